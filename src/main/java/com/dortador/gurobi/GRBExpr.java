@@ -1,0 +1,7 @@
+package com.dortador.gurobi;
+
+/** Base class for expression objects. */
+
+public abstract class GRBExpr
+{
+}
