@@ -1,0 +1,376 @@
+/*
+ * Part of the stand-in for the maker's engine behind libGurobiJni140, which cannot be had here:
+ * one optimisation run of a model, the branch and bound over the relaxations that Solve hands to
+ * ojAlgo, the callback points, and the solution, basis and statistics it leaves in the model. Its
+ * handle is the callback data (cbdata) that the callback natives receive. Not part of the library.
+ */
+package com.dortador.gurobi.standin;
+
+import com.dortador.gurobi.GRB;
+import com.dortador.gurobi.GRBException;
+import com.dortador.gurobi.GRBModel;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.PriorityQueue;
+
+final class Run {
+  static final double INF = GRB.INFINITY, UNDEF = GRB.UNDEFINED;
+
+  final GRBModel o;
+  final Model m;
+  final long model;
+  final boolean hascb;
+  final int wheres;
+  final long start = System.nanoTime();
+  long handle;
+  Solve.Lp lp;
+
+  // Callback state
+  int where;
+  final Map<Integer, Object> info = new HashMap<>();
+  double[] cbx;
+  final List<Solve.Row> lazy = new ArrayList<>();
+  int error;
+  String message;
+
+  // Search state
+  double[] best;
+  double bestObj = INF, bound = -INF;
+  final List<double[]> pool = new ArrayList<>();
+  int nodes, iterations, open, status;
+
+  Run(GRBModel o, Model m, long model, boolean hascb, int wheres) {
+    this.o = o;
+    this.m = m;
+    this.model = model;
+    this.hascb = hascb;
+    this.wheres = wheres;
+  }
+
+  double runtime() {
+    return (System.nanoTime() - start) / 1e9;
+  }
+
+  /** Sense-free objective: smaller is better. */
+  double min(double obj) {
+    return lp.sense * obj;
+  }
+
+  double objective(double minObj) {
+    return lp.sense * minObj;
+  }
+
+  // ---------------------------------------------------------------- callbacks and log
+
+  /** Makes the callback at a point; false once the solve must stop. */
+  boolean call(int w) {
+    if (error != 0) return false;
+    if (hascb && (wheres == -1 || (wheres >> w & 1) != 0)) {
+      where = w;
+      info.put(GRB.CB_RUNTIME, runtime());
+      info.put(GRB.CB_WORK, runtime());
+      Reflect.set(o, "cbmodel", model);
+      Reflect.set(o, "cbdata", handle);
+      Reflect.set(o, "where", w);
+      Throwable t = Reflect.call(o, "fromjni");
+      where = -1;
+      if (t != null) {
+        error = t instanceof GRBException && ((GRBException) t).getErrorCode() != 0
+            ? ((GRBException) t).getErrorCode() : GRB.ERROR_CALLBACK;
+        message = "Error in callback: " + (t.getMessage() == null ? t.toString() : t.getMessage());
+        return false;
+      }
+    }
+    return !m.terminated;
+  }
+
+  void log(String line) {
+    m.env.log(line);
+    info.put(GRB.CB_MSG_STRING, line + "\n");
+    call(GRB.CB_MESSAGE);
+  }
+
+  void progress(int w, int base) {
+    info.put(base, objective(bestObj));
+    info.put(base + 1, objective(bound));
+    info.put(base + 2, (double) nodes);
+    info.put(base + 3, pool.size());
+  }
+
+  // ---------------------------------------------------------------- the run
+
+  /** Solves the model; 0, or an error code with message set. */
+  int run() {
+    m.solutionChanged();
+    m.basis = null;
+    lp = Solve.formulate(m);
+    if (lp == null) {
+      message = m.env.error;
+      return m.env.code;
+    }
+    m.sol.put("Status", GRB.INPROGRESS);
+    int rows = m.rows.size(), cols = m.vars.size();
+    log("Optimize a model with " + rows + " rows, " + cols + " columns and "
+        + m.rows.stream().mapToInt(r -> r.c.size()).sum() + " nonzeros");
+    if (!call(GRB.CB_POLLING)) return finish(GRB.INTERRUPTED);
+    boolean mip = lp.cols.stream().anyMatch(c -> c[3] != 0);
+    if (!mip) {
+      Solve.Relaxation r = Solve.relax(lp, bounds(0), bounds(1), m.env.dblParam("FeasibilityTol"), deadline());
+      iterations++;
+      if (r.x != null) {
+        incumbent(r.x, r.obj);
+        bound = min(r.obj);
+        if (r.status == GRB.OPTIMAL && lp.qa.isEmpty() && lp.qrows.isEmpty()) Basis.set(m, lp, r.x);
+      }
+      return finish(r.status);
+    }
+    return finish(branchAndBound());
+  }
+
+  long deadline() {
+    double t = m.env.dblParam("TimeLimit");
+    return t >= 1e20 ? Long.MAX_VALUE : System.currentTimeMillis() + (long) (1000 * Math.max(0, t - runtime()));
+  }
+
+  double[] bounds(int k) {
+    double[] b = new double[lp.cols.size()];
+    for (int j = 0; j < b.length; j++) b[j] = lp.cols.get(j)[k];
+    return b;
+  }
+
+  /** The branch and bound; returns the status. */
+  int branchAndBound() {
+    double tol = m.env.dblParam("IntFeasTol");
+    PriorityQueue<double[][]> queue = new PriorityQueue<>((p, q) -> Double.compare(p[2][0], q[2][0]));
+    queue.add(new double[][] {bounds(0), bounds(1), {-INF}});
+    if (start()) return GRB.INTERRUPTED;
+    boolean root = true;
+    while (!queue.isEmpty()) {
+      open = queue.size();
+      bound = Math.min(queue.peek()[2][0], bestObj);
+      if (bestObj < INF && gapClosed()) break;
+      int limit = limit();
+      if (limit != 0) return limit;
+      double[][] node = queue.poll();
+      if (node[2][0] >= bestObj - 1e-9 * Math.max(1, Math.abs(bestObj)) && bestObj < INF) continue;
+      progress(GRB.CB_MIP, GRB.CB_MIP_OBJBST);
+      info.put(GRB.CB_MIP_CUTCNT, 0);
+      info.put(GRB.CB_MIP_NODLFT, (double) queue.size());
+      info.put(GRB.CB_MIP_ITRCNT, (double) iterations);
+      info.put(GRB.CB_MIP_PHASE, pool.isEmpty() ? GRB.PHASE_MIP_NOREL : GRB.PHASE_MIP_SEARCH);
+      if (!call(GRB.CB_MIP)) return GRB.INTERRUPTED;
+      Solve.Relaxation r = Solve.relax(lp, node[0], node[1], m.env.dblParam("FeasibilityTol"), deadline());
+      iterations++;
+      nodes++;
+      if (r.status == GRB.TIME_LIMIT) return GRB.TIME_LIMIT;
+      if (r.x == null) {
+        if (root && r.status != GRB.INFEASIBLE) return r.status;
+        root = false;
+        continue;
+      }
+      if (root) {
+        root = false;
+        int cuts = lp.rows.size();
+        progress(GRB.CB_MIPNODE, GRB.CB_MIPNODE_OBJBST);
+        info.put(GRB.CB_MIPNODE_STATUS, GRB.OPTIMAL);
+        info.put(GRB.CB_MIPNODE_PHASE, GRB.PHASE_MIP_NOREL);
+        cbx = r.x;
+        if (!call(GRB.CB_MIPNODE)) return GRB.INTERRUPTED;
+        if (lp.rows.size() > cuts) {
+          node[2][0] = min(r.obj);
+          queue.add(node);
+          continue;
+        }
+      }
+      if (min(r.obj) >= bestObj - 1e-9 * Math.max(1, Math.abs(bestObj)) && bestObj < INF) continue;
+      int j = fractional(r.x, tol);
+      if (j < 0) {
+        if (!candidate(r.x, r.obj)) {
+          if (error != 0) return GRB.INTERRUPTED;
+          node[2][0] = min(r.obj);
+          queue.add(node);
+        }
+        continue;
+      }
+      double v = r.x[j];
+      double[][] down = {node[0].clone(), node[1].clone(), {min(r.obj)}};
+      double[][] up = {node[0].clone(), node[1].clone(), {min(r.obj)}};
+      down[1][j] = Math.floor(v);
+      up[0][j] = Math.ceil(v);
+      queue.add(down);
+      queue.add(up);
+    }
+    open = queue.size();
+    bound = queue.isEmpty() ? bestObj : Math.min(queue.peek()[2][0], bestObj);
+    if (error != 0) return GRB.INTERRUPTED;
+    return pool.isEmpty() ? GRB.INFEASIBLE : GRB.OPTIMAL;
+  }
+
+  private boolean gapClosed() {
+    double gap = bestObj - bound;
+    return gap <= m.env.dblParam("MIPGapAbs") || gap <= m.env.dblParam("MIPGap") * Math.abs(bestObj);
+  }
+
+  /** A status for a limit that is reached, or 0. */
+  private int limit() {
+    if (m.terminated || error != 0) return GRB.INTERRUPTED;
+    if (runtime() >= m.env.dblParam("TimeLimit")) return GRB.TIME_LIMIT;
+    if (nodes >= m.env.dblParam("NodeLimit")) return GRB.NODE_LIMIT;
+    if (iterations >= m.env.dblParam("IterationLimit")) return GRB.ITERATION_LIMIT;
+    if (pool.size() >= m.env.intParam("SolutionLimit")) return GRB.SOLUTION_LIMIT;
+    if (bestObj < INF && objective(bestObj) * lp.sense <= m.env.dblParam("BestObjStop") * lp.sense) return GRB.USER_OBJ_LIMIT;
+    if (bound > -INF && objective(bound) * lp.sense >= m.env.dblParam("BestBdStop") * lp.sense) return GRB.USER_OBJ_LIMIT;
+    return 0;
+  }
+
+  private int fractional(double[] x, double tol) {
+    int j = -1;
+    double most = tol;
+    for (int k = 0; k < x.length; k++) {
+      if (lp.cols.get(k)[3] == 0) continue;
+      double f = Math.abs(x[k] - Math.rint(x[k]));
+      if (f > most) { most = f; j = k; }
+    }
+    return j;
+  }
+
+  /** The start values, where they give a feasible solution; true if the run must stop. */
+  private boolean start() {
+    double[] s = new double[m.vars.size()];
+    boolean any = false;
+    for (Model.Var v : m.vars) {
+      s[v.idx] = (Double) v.a.getOrDefault("Start", UNDEF);
+      any |= s[v.idx] != UNDEF;
+    }
+    if (any) complete(s, false);
+    return error != 0;
+  }
+
+  /**
+   * A candidate with integral values: offered at MIPSOL, where lazy constraints may cut it off.
+   * True if it was accepted or is no better; false if a lazy constraint cut it off.
+   */
+  boolean candidate(double[] x, double obj) {
+    if (min(obj) >= bestObj) return true;
+    int before = lazy.size();
+    cbx = x;
+    progress(GRB.CB_MIPSOL, GRB.CB_MIPSOL_OBJBST);
+    info.put(GRB.CB_MIPSOL_OBJ, obj);
+    info.put(GRB.CB_MIPSOL_SOLCNT, pool.size());
+    info.put(GRB.CB_MIPSOL_PHASE, GRB.PHASE_MIP_SEARCH);
+    boolean go = call(GRB.CB_MIPSOL);
+    double tol = m.env.dblParam("FeasibilityTol");
+    for (int k = before; k < lazy.size(); k++)
+      if (lazy.get(k).violation(x) > tol) return false;
+    if (!go && error != 0) return false;
+    incumbent(x, obj);
+    return true;
+  }
+
+  void incumbent(double[] x, double obj) {
+    if (min(obj) < bestObj) {
+      best = x.clone();
+      bestObj = min(obj);
+      pool.add(0, Arrays.copyOf(x, m.vars.size()));
+      log(String.format("Found solution with objective %.10g", obj));
+    } else {
+      pool.add(Arrays.copyOf(x, m.vars.size()));
+    }
+  }
+
+  /**
+   * Completes a partial solution (UNDEF entries free) by fixing the given values and diving on
+   * the rest. Returns its objective if feasible (and keeps it), else INF.
+   */
+  double complete(double[] s, boolean fromCallback) {
+    double[] lb = bounds(0), ub = bounds(1);
+    for (int j = 0; j < s.length && j < m.vars.size(); j++)
+      if (s[j] != UNDEF) {
+        if (s[j] < lb[j] - 1e-6 || s[j] > ub[j] + 1e-6) return INF;
+        lb[j] = ub[j] = s[j];
+      }
+    for (int dive = 0; dive <= lb.length; dive++) {
+      Solve.Relaxation r = Solve.relax(lp, lb, ub, m.env.dblParam("FeasibilityTol"), deadline());
+      iterations++;
+      if (r.x == null) return INF;
+      int j = fractional(r.x, m.env.dblParam("IntFeasTol"));
+      if (j < 0) {
+        if (lazy.stream().anyMatch(row -> row.violation(r.x) > m.env.dblParam("FeasibilityTol"))) return INF;
+        if (fromCallback) incumbent(r.x, r.obj); else candidate(r.x, r.obj);
+        return r.obj;
+      }
+      lb[j] = ub[j] = Math.rint(r.x[j]);
+    }
+    return INF;
+  }
+
+  // ---------------------------------------------------------------- results
+
+  int finish(int status) {
+    if (error != 0) status = GRB.INTERRUPTED;
+    if (m.terminated && status != GRB.OPTIMAL) status = GRB.INTERRUPTED;
+    this.status = status;
+    Map<String, Object> sol = m.sol;
+    sol.put("Status", status);
+    sol.put("SolCount", pool.size());
+    sol.put("Runtime", runtime());
+    sol.put("Work", runtime());
+    sol.put("IterCount", (double) iterations);
+    sol.put("NodeCount", (double) Math.max(nodes - 1, 0));
+    sol.put("BarIterCount", 0);
+    sol.put("OpenNodeCount", (double) open);
+    if (!pool.isEmpty()) {
+      double obj = objective(bestObj);
+      double bnd = status == GRB.OPTIMAL && bound > bestObj ? obj : objective(Math.min(bound, bestObj));
+      sol.put("ObjVal", obj);
+      sol.put("ObjBound", bnd);
+      sol.put("ObjBoundC", bnd);
+      sol.put("MIPGap", obj == bnd ? 0.0 : obj == 0 ? INF : Math.abs(obj - bnd) / Math.abs(obj));
+      store(best);
+    } else if (status == GRB.OPTIMAL) {
+      sol.put("ObjBound", objective(bound));
+    }
+    log(status == GRB.OPTIMAL ? String.format("Optimal objective %.12e", objective(bestObj))
+        : status == GRB.INFEASIBLE ? "Infeasible model" : status == GRB.UNBOUNDED ? "Unbounded model"
+        : status == GRB.INF_OR_UNBD ? "Infeasible or unbounded model" : "Stopped with status " + status);
+    log(String.format("Solved in %d iterations and %.2f seconds", iterations, runtime()));
+    return error;
+  }
+
+  /** Solution values, slacks and violations of a point; the pool's values for Xn. */
+  void store(double[] x) {
+    for (Model.Var v : m.vars) {
+      v.a.put("X", x[v.idx]);
+      for (int k = 0; k < pool.size(); k++) v.a.put("Xn#" + k, pool.get(k)[v.idx]);
+    }
+    double bv = 0, cv = 0, iv = 0;
+    for (Model.Row r : m.rows) {
+      double s = (Double) r.a.get("RHS") - Solve.row(r.c, 0, 0).value(x);
+      r.a.put("Slack", s);
+      char sense = (Character) r.a.get("Sense");
+      cv = Math.max(cv, sense == '<' ? -s : sense == '>' ? s : Math.abs(s));
+    }
+    for (Model.QRow r : m.qrows) {
+      double s = (Double) r.a.get("QCRHS") - (lp.qrows.get(r.idx).value(x));
+      r.a.put("QCSlack", s);
+      char sense = (Character) r.a.get("QCSense");
+      cv = Math.max(cv, sense == '<' ? -s : sense == '>' ? s : Math.abs(s));
+    }
+    for (Model.Var v : m.vars) {
+      double lb = (Double) v.a.get("LB"), ub = (Double) v.a.get("UB"), xv = x[v.idx];
+      char t = (Character) v.a.get("VType");
+      boolean off = (t == 'S' || t == 'N') && Math.abs(xv) <= 1e-9;
+      if (!off) bv = Math.max(bv, Math.max(lb - xv, xv - ub));
+      if (t != 'C' && t != 'S') iv = Math.max(iv, Math.abs(xv - Math.rint(xv)));
+    }
+    m.sol.put("BoundVio", Math.max(bv, 0));
+    m.sol.put("ConstrVio", Math.max(cv, 0));
+    m.sol.put("IntVio", iv);
+    m.sol.put("MaxVio", Math.max(Math.max(bv, cv), Math.max(iv, 0)));
+    for (int k = 0; k < pool.size(); k++) m.sol.put("PoolNObjVal#" + k, lp.objective(pool.get(k)));
+    m.sol.put("PoolObjVal", lp.objective(pool.get(0)));
+  }
+}
