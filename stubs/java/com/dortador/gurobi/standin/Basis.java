@@ -39,7 +39,7 @@ final class Basis {
     for (int j = 0; j < cols; j++)
       if (x[j] > lp.cols.get(j)[0] + tol && x[j] < lp.cols.get(j)[1] - tol) order.add(j);
     for (Model.Row r : m.rows)
-      if (Math.abs((Double) r.a.get("Slack")) > tol) order.add(cols + r.idx);
+      if (Math.abs((Double) r.a.get("RHS") - Solve.row(r.c, 0, 0).value(x)) > tol) order.add(cols + r.idx);
     for (int i = 0; i < rows; i++) if (!order.contains(cols + i)) order.add(cols + i);
     for (int j = 0; j < cols; j++) if (!order.contains(j)) order.add(j);
     List<double[]> basisVectors = new ArrayList<>();

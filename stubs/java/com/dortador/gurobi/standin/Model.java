@@ -107,7 +107,7 @@ final class Model implements Serializable {
   final List<Row> ranges = new ArrayList<>();
   /** Model-level attributes that are set, and the solution's (Status, ObjVal ...). */
   final Map<String, Object> a = new HashMap<>();
-  final Map<String, Object> sol = new HashMap<>();
+  final Map<String, Object> sol = new java.util.concurrent.ConcurrentHashMap<>();
   final List<Term> q = new ArrayList<>();
   final TreeMap<Integer, Objective> objectives = new TreeMap<>();
   final Map<Var, double[][]> pwl = new LinkedHashMap<>();
@@ -161,6 +161,7 @@ final class Model implements Serializable {
   }
 
   void solutionChanged() {
+    basis = null;
     sol.clear();
     for (int kind = VAR; kind <= NL; kind++)
       for (Item it : list(kind)) it.a.keySet().removeIf(Attrs.SOLUTION::contains);

@@ -655,10 +655,10 @@ public final class Native {
     if (m.thread != null && m.thread.isAlive())
       return fail(errormsg, GRB.ERROR_OPTIMIZATION_IN_PROGRESS, "Optimization in progress");
     m.terminated = false;
+    m.solutionChanged();
+    m.sol.put("Status", GRB.INPROGRESS);
     Run run = new Run(o, m, model, hascb != 0, wheres);
     if (async == 0) return optimize(run, errormsg);
-    m.sol.clear();
-    m.sol.put("Status", GRB.INPROGRESS);
     m.asyncError = 0;
     m.thread = new Thread(() -> {
       String[] msg = new String[1];

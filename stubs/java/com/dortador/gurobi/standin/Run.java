@@ -104,14 +104,12 @@ final class Run {
 
   /** Solves the model; 0, or an error code with message set. */
   int run() {
-    m.solutionChanged();
-    m.basis = null;
     lp = Solve.formulate(m);
     if (lp == null) {
+      m.sol.remove("Status");
       message = m.env.error;
       return m.env.code;
     }
-    m.sol.put("Status", GRB.INPROGRESS);
     int rows = m.rows.size(), cols = m.vars.size();
     log("Optimize a model with " + rows + " rows, " + cols + " columns and "
         + m.rows.stream().mapToInt(r -> r.c.size()).sum() + " nonzeros");
@@ -221,8 +219,9 @@ final class Run {
     if (nodes >= m.env.dblParam("NodeLimit")) return GRB.NODE_LIMIT;
     if (iterations >= m.env.dblParam("IterationLimit")) return GRB.ITERATION_LIMIT;
     if (pool.size() >= m.env.intParam("SolutionLimit")) return GRB.SOLUTION_LIMIT;
-    if (bestObj < INF && objective(bestObj) * lp.sense <= m.env.dblParam("BestObjStop") * lp.sense) return GRB.USER_OBJ_LIMIT;
-    if (bound > -INF && objective(bound) * lp.sense >= m.env.dblParam("BestBdStop") * lp.sense) return GRB.USER_OBJ_LIMIT;
+    double objStop = m.env.dblParam("BestObjStop"), bdStop = m.env.dblParam("BestBdStop");
+    if (bestObj < INF && Math.abs(objStop) < 1e20 && bestObj <= min(objStop)) return GRB.USER_OBJ_LIMIT;
+    if (bound > -INF && Math.abs(bdStop) < 1e20 && bound >= min(bdStop)) return GRB.USER_OBJ_LIMIT;
     return 0;
   }
 
@@ -274,10 +273,10 @@ final class Run {
     if (min(obj) < bestObj) {
       best = x.clone();
       bestObj = min(obj);
-      pool.add(0, Arrays.copyOf(x, m.vars.size()));
+      pool.add(0, x.clone());
       log(String.format("Found solution with objective %.10g", obj));
     } else {
-      pool.add(Arrays.copyOf(x, m.vars.size()));
+      pool.add(x.clone());
     }
   }
 
