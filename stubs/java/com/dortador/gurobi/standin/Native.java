@@ -823,27 +823,127 @@ public final class Native {
 
   static int jniconverttofixed(GRBModel o, long m) { return notDone(m, "convertToFixed"); }
 
-  static int jnioptimizebatch(GRBModel o, long m, String[] id) { return notDone(m, "Batch optimization"); }
+  // ---------------------------------------------------------------- batches
 
-  static int newbatch(long[] out, long env, String id) { return notDone(env(env), "Batch optimization"); }
+  /**
+   * A batch, as the Cluster Manager would keep it. That manager commands other machines and is not
+   * rebuilt here: a batch is solved at once, in this process, on a copy of the model.
+   */
+  static final class Batch {
+    final String id = java.util.UUID.randomUUID().toString();
+    Model model;
+    Env env;
+    int status = GRB.CREATED, code;
+    String message = "", json;
+    boolean discarded;
+
+    void solve() {
+      Run run = new Run(null, model, 0, false, -1);
+      model.solutionChanged();
+      code = run.run();
+      status = code == 0 ? GRB.COMPLETED : GRB.FAILED;
+      message = code == 0 ? "" : run.message;
+      json = code == 0 ? ModelFiles.json(model) : null;
+    }
+  }
+
+  static final Map<String, Batch> BATCHES = new ConcurrentHashMap<>();
+
+  static int jnioptimizebatch(GRBModel o, long model, String[] id) {
+    Model m = model(model);
+    Batch b = new Batch();
+    b.model = m.copy(new Env(m.env));
+    b.solve();
+    BATCHES.put(b.id, b);
+    id[0] = b.id;
+    return 0;
+  }
+
+  static int newbatch(long[] out, long env, String id) {
+    Batch b = id == null ? null : BATCHES.get(id);
+    if (b == null) return env(env).fail(GRB.ERROR_INVALID_ARGUMENT, "Unknown batch ID '" + id + "'");
+    b.env = env(env);
+    out[0] = handle(b);
+    return 0;
+  }
+
+  /** The batch of a handle, or null with the error recorded on the environment that opened it. */
+  static Batch batch(long h) {
+    Object o = HANDLES.get(h);
+    Batch b = o instanceof Batch ? (Batch) o : null;
+    if (b != null && b.discarded) {
+      b.env.fail(GRB.ERROR_INVALID_ARGUMENT, "Batch " + b.id + " has been discarded");
+      return null;
+    }
+    return b;
+  }
 
   static void freebatch(long batch) { HANDLES.remove(batch); }
 
-  static int jnidiscard(GRBBatch o, long batch) { return GRB.ERROR_NOT_SUPPORTED; }
+  static int jnidiscard(GRBBatch o, long batch) {
+    Batch b = batch(batch);
+    if (b == null) return GRB.ERROR_INVALID_ARGUMENT;
+    b.discarded = true;
+    BATCHES.remove(b.id);
+    return 0;
+  }
 
-  static int jniretry(GRBBatch o, long batch) { return GRB.ERROR_NOT_SUPPORTED; }
+  static int jniretry(GRBBatch o, long batch) {
+    Batch b = batch(batch);
+    if (b == null) return GRB.ERROR_INVALID_ARGUMENT;
+    if (b.status != GRB.ABORTED && b.status != GRB.FAILED)
+      return b.env.fail(GRB.ERROR_INVALID_ARGUMENT, "Only an aborted or failed batch can be retried");
+    b.solve();
+    return 0;
+  }
 
-  static int jniabort(GRBBatch o, long batch) { return GRB.ERROR_NOT_SUPPORTED; }
+  static int jniabort(GRBBatch o, long batch) {
+    Batch b = batch(batch);
+    if (b == null) return GRB.ERROR_INVALID_ARGUMENT;
+    b.status = GRB.ABORTED;
+    b.json = null;
+    return 0;
+  }
 
-  static int jniupdate(GRBBatch o, long batch) { return GRB.ERROR_NOT_SUPPORTED; }
+  static int jniupdate(GRBBatch o, long batch) { return batch(batch) == null ? GRB.ERROR_INVALID_ARGUMENT : 0; }
 
-  static int jniwritejsonsolution(GRBBatch o, long batch, String file) { return GRB.ERROR_NOT_SUPPORTED; }
+  static int jnigetjsonsolution(GRBBatch o, long batch, String[] json) {
+    Batch b = batch(batch);
+    if (b == null) return GRB.ERROR_INVALID_ARGUMENT;
+    if (b.json == null) return b.env.fail(GRB.ERROR_DATA_NOT_AVAILABLE, "Batch " + b.id + " has no solution");
+    json[0] = b.json;
+    return 0;
+  }
 
-  static int jnigetjsonsolution(GRBBatch o, long batch, String[] json) { return GRB.ERROR_NOT_SUPPORTED; }
+  static int jniwritejsonsolution(GRBBatch o, long batch, String file) {
+    String[] json = new String[1];
+    int error = jnigetjsonsolution(o, batch, json);
+    if (error != 0) return error;
+    try {
+      java.nio.file.Files.writeString(java.nio.file.Paths.get(file), json[0]);
+      return 0;
+    } catch (java.io.IOException e) {
+      return batch(batch).env.fail(GRB.ERROR_FILE_WRITE, "Unable to write file '" + file + "'");
+    }
+  }
 
-  static int getintattr(GRBBatch o, long batch, String name, int[] v) { return GRB.ERROR_NOT_SUPPORTED; }
+  static int getintattr(GRBBatch o, long batch, String name, int[] v) {
+    Batch b = batch(batch);
+    if (b == null) return GRB.ERROR_INVALID_ARGUMENT;
+    if (name.equals("BatchStatus")) v[0] = b.status;
+    else if (name.equals("BatchErrorCode")) v[0] = b.code;
+    else return b.env.fail(GRB.ERROR_UNKNOWN_ATTRIBUTE, "Unknown batch attribute '" + name + "'");
+    return 0;
+  }
 
-  static int getstrattr(GRBBatch o, long batch, String name, String[] v) { return GRB.ERROR_NOT_SUPPORTED; }
+  static int getstrattr(GRBBatch o, long batch, String name, String[] v) {
+    Batch b = batch(batch);
+    if (b == null) return GRB.ERROR_INVALID_ARGUMENT;
+    if (name.equals("BatchID")) v[0] = b.id;
+    else if (name.equals("BatchErrorMessage")) v[0] = b.message;
+    else return b.env.fail(GRB.ERROR_UNKNOWN_ATTRIBUTE, "Unknown batch attribute '" + name + "'");
+    return 0;
+  }
 
   static int relaxmodel(long m, long[] out) { return notDone(m, "relax"); }
 
@@ -864,17 +964,20 @@ public final class Native {
   }
 
   static long readmodel(long env, String file) {
-    notDone(env(env), "Reading model files");
-    return 0;
+    Model m = ModelFiles.readModel(env(env), file);
+    return m == null ? 0 : register(m, env(env));
   }
 
-  static int read(long m, String file) { return notDone(m, "Reading files"); }
+  static int read(long m, String file) { return ModelFiles.read(model(m), file); }
 
-  static int write(long m, String file) { return notDone(m, "Writing files"); }
+  static int write(long m, String file) { return ModelFiles.write(model(m), file); }
 
-  static int ismodelfile(String file) { return 0; }
+  static int ismodelfile(String file) { return ModelFiles.isModelFile(file); }
 
-  static int isattrfile(String file) { return 0; }
+  static int isattrfile(String file) { return ModelFiles.isAttrFile(file); }
 
-  static int getJSONSolution(long m, String[] out) { return notDone(m, "The JSON solution"); }
+  static int getJSONSolution(long m, String[] out) {
+    out[0] = ModelFiles.json(model(m));
+    return 0;
+  }
 }
