@@ -112,6 +112,8 @@ final class Model implements Serializable {
   final TreeMap<Integer, Objective> objectives = new TreeMap<>();
   final Map<Var, double[][]> pwl = new LinkedHashMap<>();
   Tree nlobj;
+  /** The one tuning result: the parameters that the tuning run used. */
+  Map<String, Object> tuned;
 
   Model(Env env) {
     this.env = env;

@@ -151,6 +151,8 @@ final class ModelFiles {
     for (Model.Var v : m.vars) {
       double lb = (Double) v.a.get("LB"), ub = (Double) v.a.get("UB");
       char t = (Character) v.a.get("VType");
+      if (keep != null && !Integer.valueOf(1).equals(v.a.get("IISLB"))) lb = -INF;
+      if (keep != null && !Integer.valueOf(1).equals(v.a.get("IISUB"))) ub = INF;
       if (t == 'B') bin.append(' ').append(var(v));
       else {
         if (t == 'I' || t == 'N') gen.append(' ').append(var(v));

@@ -812,16 +812,41 @@ public final class Native {
   static void discardmultiobjenvs(long model) { }
 
   static int jnicomputeIIS(GRBModel o, long model, int hascb, String[] errormsg, int wheres) {
-    return fail(errormsg, notDone(model, "IIS"), model(model).env.error);
+    Model m = model(model);
+    Run cb = new Run(o, m, model, hascb != 0, wheres);
+    cb.handle = handle(cb);
+    try {
+      int error = Derived.iis(m, cb);
+      return error == 0 ? 0 : fail(errormsg, error, m.env.error);
+    } finally {
+      HANDLES.remove(cb.handle);
+    }
   }
 
+  /**
+   * Tuning, a plain stand-in: solves a copy with the current parameters and keeps that setting as
+   * the one result.
+   */
   static int jnitune(GRBModel o, long model, int hascb, String[] errormsg, int wheres) {
-    return fail(errormsg, notDone(model, "Tuning"), model(model).env.error);
+    Model m = model(model);
+    Run run = new Run(null, Derived.copy(m), 0, false, -1);
+    int error = run.run();
+    if (error != 0) return fail(errormsg, error, run.message);
+    m.tuned = new java.util.HashMap<>(m.env.values);
+    m.a.put("TuneResultCount", 1);
+    m.env.log("Tuning: the current parameter setting is the one result");
+    return 0;
   }
 
-  static int gettuneresult(long m, int n) { return notDone(m, "Tuning"); }
+  static int gettuneresult(long model, int n) {
+    Model m = model(model);
+    if (m.tuned == null || n != 0) return m.fail(GRB.ERROR_INDEX_OUT_OF_RANGE, "Tuning result " + n + " is not available");
+    m.env.values.clear();
+    m.env.values.putAll(m.tuned);
+    return 0;
+  }
 
-  static int jniconverttofixed(GRBModel o, long m) { return notDone(m, "convertToFixed"); }
+  static int jniconverttofixed(GRBModel o, long m) { return Derived.fix(model(m)); }
 
   // ---------------------------------------------------------------- batches
 
@@ -945,22 +970,28 @@ public final class Native {
     return 0;
   }
 
-  static int relaxmodel(long m, long[] out) { return notDone(m, "relax"); }
+  /** Registers a derived model (or records that there is none); 0 or the error. */
+  private static int derived(long source, Model m, long[] out) {
+    out[0] = m == null ? 0 : register(m, model(source).env);
+    return m == null ? model(source).env.code : 0;
+  }
 
-  static int fixedmodel(long m, long[] out) { return notDone(m, "fixedModel"); }
+  static int relaxmodel(long m, long[] out) { return derived(m, Derived.relax(model(m)), out); }
 
-  static int presolvemodel(long m, long[] out) { return notDone(m, "presolve"); }
+  static int fixedmodel(long m, long[] out) { return derived(m, Derived.fixed(model(m)), out); }
 
-  static int dualmodel(long m, long[] out) { return notDone(m, "dualize"); }
+  static int presolvemodel(long m, long[] out) { return derived(m, Derived.presolve(model(m)), out); }
 
-  static int feasibility(long m, long[] out) { return notDone(m, "feasibility"); }
+  static int dualmodel(long m, long[] out) { return derived(m, Derived.dual(model(m)), out); }
 
-  static int linearize(long m, long[] out) { return notDone(m, "linearize"); }
+  static int feasibility(long m, long[] out) { return derived(m, Derived.feasibility(model(m)), out); }
+
+  static int linearize(long m, long[] out) { return derived(m, Derived.linearize(model(m)), out); }
 
   static int singlescenariomodel(long m, long[] out) { return notDone(m, "singleScenarioModel"); }
 
   static int feasrelax(long m, int type, int minrelax, double[] lbpen, double[] ubpen, double[] rhspen, double[] obj) {
-    return notDone(m, "feasRelax");
+    return Derived.feasRelax(model(m), type, minrelax != 0, lbpen, ubpen, rhspen, obj);
   }
 
   static long readmodel(long env, String file) {
