@@ -438,4 +438,22 @@ final class Derived {
     cb.info.put(GRB.CB_IIS_BOUNDGUESS, -1);
     return cb.call(GRB.CB_IIS);
   }
+
+  // ---------------------------------------------------------------- scenarios
+
+  /** A copy with scenario k's bounds, objective and right-hand sides applied, and no scenarios. */
+  static Model scenario(Model m, int k) {
+    Model c = copy(m);
+    for (Model.Var v : c.vars)
+      for (String[] n : new String[][] {{"ScenNLB", "LB"}, {"ScenNUB", "UB"}, {"ScenNObj", "Obj"}}) {
+        Object x = v.a.get(n[0] + "#" + k);
+        if (x != null && (Double) x != GRB.UNDEFINED) v.a.put(n[1], x);
+      }
+    for (Model.Row r : c.rows) {
+      Object x = r.a.get("ScenNRHS#" + k);
+      if (x != null && (Double) x != GRB.UNDEFINED) r.a.put("RHS", x);
+    }
+    c.a.put("NumScenarios", 0);
+    return c;
+  }
 }

@@ -95,6 +95,8 @@ final class Model implements Serializable {
   transient Thread thread;
   transient int asyncError;
   transient String asyncMessage;
+  /** Concurrent and multi-objective environments, by index. */
+  transient TreeMap<Integer, Env> concurrent = new TreeMap<>(), multiobj = new TreeMap<>();
   final List<Var> vars = new ArrayList<>();
   final List<Row> rows = new ArrayList<>();
   final List<Sos> sos = new ArrayList<>();
@@ -133,6 +135,8 @@ final class Model implements Serializable {
       }
       Model m = (Model) new ObjectInputStream(new ByteArrayInputStream(out.toByteArray())).readObject();
       m.env = target;
+      m.concurrent = new TreeMap<>();
+      m.multiobj = new TreeMap<>();
       m.update();
       return m;
     } catch (IOException | ClassNotFoundException e) {
@@ -166,7 +170,7 @@ final class Model implements Serializable {
     basis = null;
     sol.clear();
     for (int kind = VAR; kind <= NL; kind++)
-      for (Item it : list(kind)) it.a.keySet().removeIf(Attrs.SOLUTION::contains);
+      for (Item it : list(kind)) it.a.keySet().removeIf(k -> Attrs.SOLUTION.contains(k.replaceAll("#.*", "")));
   }
 
   int addvars(int n, int nz, int[] beg, int[] ind, double[] val, double[] obj, double[] lb, double[] ub,

@@ -793,23 +793,38 @@ public final class Native {
 
   static int basishead(long m, int[] head) { return Basis.head(model(m), head); }
 
-  // ---------------------------------------------------------------- not yet done by the stand-in
+  // ---------------------------------------------------------------- multiple objectives, IIS, tuning, derived models
 
-  private static int notDone(Env e, String what) {
-    return e.fail(GRB.ERROR_NOT_SUPPORTED, what + " is not done by the stand-in");
+  static int stoponemultiobj(long model, long cbdata, int pass) {
+    Run r = run(cbdata);
+    if (r == null || pass < 0) return GRB.ERROR_CALLBACK;
+    r.stopPass = pass;
+    return 0;
   }
 
-  private static int notDone(long m, String what) { return notDone(model(m).env, what); }
+  /** The environment at an index of a model's concurrent or multi-objective ones, made if new. */
+  private static long environment(Model m, Map<Integer, Env> envs, int num) {
+    if (num < 0) return 0;
+    Env e = envs.computeIfAbsent(num, k -> {
+      Env x = new Env(m.env);
+      handle(x);
+      return x;
+    });
+    return handleOf(e);
+  }
 
-  static int stoponemultiobj(long model, long cbdata, int objnum) { return GRB.ERROR_CALLBACK; }
+  private static void discard(Map<Integer, Env> envs) {
+    HANDLES.values().removeAll(envs.values());
+    envs.clear();
+  }
 
-  static long getconcurrentenv(long model, int num) { return 0; }
+  static long getconcurrentenv(long model, int num) { return environment(model(model), model(model).concurrent, num); }
 
-  static void discardconcurrentenvs(long model) { }
+  static void discardconcurrentenvs(long model) { discard(model(model).concurrent); }
 
-  static long getmultiobjenv(long model, int num) { return 0; }
+  static long getmultiobjenv(long model, int num) { return environment(model(model), model(model).multiobj, num); }
 
-  static void discardmultiobjenvs(long model) { }
+  static void discardmultiobjenvs(long model) { discard(model(model).multiobj); }
 
   static int jnicomputeIIS(GRBModel o, long model, int hascb, String[] errormsg, int wheres) {
     Model m = model(model);
@@ -988,7 +1003,15 @@ public final class Native {
 
   static int linearize(long m, long[] out) { return derived(m, Derived.linearize(model(m)), out); }
 
-  static int singlescenariomodel(long m, long[] out) { return notDone(m, "singleScenarioModel"); }
+  static int singlescenariomodel(long m, long[] out) {
+    Model mo = model(m);
+    int n = (Integer) mo.a.getOrDefault("NumScenarios", 0), k = mo.env.intParam("ScenarioNumber");
+    if (k >= n) {
+      mo.fail(GRB.ERROR_INDEX_OUT_OF_RANGE, "ScenarioNumber " + k + " is past the last scenario (" + n + ")");
+      return derived(m, null, out);
+    }
+    return derived(m, Derived.scenario(mo, k), out);
+  }
 
   static int feasrelax(long m, int type, int minrelax, double[] lbpen, double[] ubpen, double[] rhspen, double[] obj) {
     return Derived.feasRelax(model(m), type, minrelax != 0, lbpen, ubpen, rhspen, obj);

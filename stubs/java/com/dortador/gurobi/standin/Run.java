@@ -25,7 +25,10 @@ final class Run {
   final boolean hascb;
   final int wheres;
   final long start = System.nanoTime();
-  long handle;
+  long handle, passStart = start;
+  /** The parameters in force: the model's, or those of a concurrent or multi-objective environment. */
+  Env env;
+  int pass, stopPass = -1;
   Solve.Lp lp;
 
   // Callback state
@@ -48,10 +51,15 @@ final class Run {
     this.model = model;
     this.hascb = hascb;
     this.wheres = wheres;
+    this.env = m.env;
   }
 
   double runtime() {
     return (System.nanoTime() - start) / 1e9;
+  }
+
+  double passTime() {
+    return (System.nanoTime() - passStart) / 1e9;
   }
 
   /** Sense-free objective: smaller is better. */
@@ -114,23 +122,108 @@ final class Run {
     log("Optimize a model with " + rows + " rows, " + cols + " columns and "
         + m.rows.stream().mapToInt(r -> r.c.size()).sum() + " nonzeros");
     if (!call(GRB.CB_POLLING)) return finish(GRB.INTERRUPTED);
-    boolean mip = lp.cols.stream().anyMatch(c -> c[3] != 0);
-    if (!mip) {
-      Solve.Relaxation r = Solve.relax(lp, bounds(0), bounds(1), m.env.dblParam("FeasibilityTol"), deadline());
-      iterations++;
-      if (r.x != null) {
-        incumbent(r.x, r.obj);
-        bound = min(r.obj);
-        if (r.status == GRB.OPTIMAL && lp.qa.isEmpty() && lp.qrows.isEmpty()) Basis.set(m, lp, r.x);
-      }
-      return finish(r.status);
+    if (m.concurrent.isEmpty()) return scenarios(finish(objectives()));
+    int status = GRB.INF_OR_UNBD;
+    for (Env e : m.concurrent.values()) {
+      env = e;
+      status = objectives();
+      if (status == GRB.OPTIMAL || error != 0 || m.terminated) break;
+      lp = Solve.formulate(m);
     }
-    return finish(branchAndBound());
+    int won = finish(status);
+    m.sol.put("ConcurrentWinMethod", env.intParam("Method"));
+    return scenarios(won);
+  }
+
+  /** After the base model, each scenario is solved on a copy with its changes applied. */
+  int scenarios(int error) {
+    int n = (Integer) m.a.getOrDefault("NumScenarios", 0);
+    for (int k = 0; k < n && error == 0; k++) {
+      Model c = Derived.scenario(m, k);
+      c.env.values.put("OutputFlag", 0);
+      Run r = new Run(null, c, 0, false, -1);
+      error = r.run();
+      for (Model.Var v : m.vars) if (r.best != null) v.a.put("ScenNX#" + k, r.best[v.idx]);
+      m.sol.put("ScenNObjVal#" + k, c.sol.getOrDefault("ObjVal", lp.sense * INF));
+      m.sol.put("ScenNObjBound#" + k, c.sol.getOrDefault("ObjBound", lp.sense * INF));
+      if (error != 0) message = r.message;
+    }
+    return error;
+  }
+
+  /** One solve, or one pass for each priority of the objectives, highest first. */
+  int objectives() {
+    if (m.numObj() <= 1) return solve();
+    java.util.TreeMap<Integer, List<Integer>> passes = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
+    for (int k = 0; k < m.numObj(); k++) passes.computeIfAbsent(m.objective(k).priority, x -> new ArrayList<>()).add(k);
+    int status = GRB.OPTIMAL;
+    Env base = env;
+    pass = 0;
+    for (List<Integer> group : passes.values()) {
+      env = m.multiobj.getOrDefault(pass, base);
+      for (int j = 0; j < lp.n; j++) lp.cols.get(j)[2] = 0;
+      lp.objcon = 0;
+      lp.qa.clear();
+      lp.qv.clear();
+      for (int k : group) {
+        Model.Objective o = m.objective(k);
+        o.c.forEach((v, c) -> lp.cols.get(v.idx)[2] += o.weight * c);
+        lp.objcon += o.weight * o.constant;
+        if (k == 0) for (Model.Term t : m.q) { lp.qa.add(new int[] {t.a.idx, t.b.idx}); lp.qv.add(o.weight * t.v); }
+      }
+      best = null;
+      bestObj = INF;
+      bound = -INF;
+      pool.clear();
+      passStart = System.nanoTime();
+      status = solve();
+      if (status == GRB.INTERRUPTED && stopPass == pass && best != null) status = GRB.OPTIMAL;
+      log("Pass " + pass + " (objectives " + group + ") ended with status " + status);
+      info.put(GRB.CB_MULTIOBJ_OBJCNT, pass + 1);
+      info.put(GRB.CB_MULTIOBJ_SOLCNT, pool.size());
+      info.put(GRB.CB_MULTIOBJ_STATUS, status);
+      cbx = best;
+      if (best == null || !call(GRB.CB_MULTIOBJ) && (error != 0 || m.terminated)) break;
+      for (int k : group) degrade(m.objective(k), k == 0);
+      pass++;
+    }
+    env = base;
+    return status;
+  }
+
+  /** Later passes keep objective o within its tolerances of the value it reached. */
+  private void degrade(Model.Objective o, boolean primary) {
+    int[] i = o.c.keySet().stream().mapToInt(v -> v.idx).toArray();
+    double[] w = o.c.values().stream().mapToDouble(Double::doubleValue).toArray();
+    Solve.Row lin = new Solve.Row(i, w, -INF, INF);
+    int[] a = new int[primary ? m.q.size() : 0], b = new int[a.length];
+    double[] q = new double[a.length];
+    for (int k = 0; k < a.length; k++) { a[k] = m.q.get(k).a.idx; b[k] = m.q.get(k).b.idx; q[k] = m.q.get(k).v; }
+    Solve.QRow row = new Solve.QRow(lin, a, b, q, lp.sense > 0 ? '<' : '>', 0);
+    double v = row.value(best) + o.constant;
+    double tol = Math.max(o.abstol, o.reltol * Math.abs(v));
+    double rhs = v - o.constant + lp.sense * tol;
+    if (a.length == 0) lp.rows.add(new Solve.Row(i, w, lp.sense > 0 ? -INF : rhs, lp.sense > 0 ? rhs : INF));
+    else lp.qrows.add(new Solve.QRow(lin, a, b, q, lp.sense > 0 ? '<' : '>', rhs));
+  }
+
+  /** One solve of the formulation with its current objective; returns the status. */
+  int solve() {
+    boolean mip = lp.cols.stream().anyMatch(c -> c[3] != 0);
+    if (mip) return branchAndBound();
+    Solve.Relaxation r = Solve.relax(lp, bounds(0), bounds(1), env.dblParam("FeasibilityTol"), deadline());
+    iterations++;
+    if (r.x != null) {
+      incumbent(r.x, r.obj);
+      bound = min(r.obj);
+      if (r.status == GRB.OPTIMAL && lp.qa.isEmpty() && lp.qrows.isEmpty() && m.numObj() <= 1) Basis.set(m, lp, r.x);
+    }
+    return r.status;
   }
 
   long deadline() {
-    double t = m.env.dblParam("TimeLimit");
-    return t >= 1e20 ? Long.MAX_VALUE : System.currentTimeMillis() + (long) (1000 * Math.max(0, t - runtime()));
+    double t = env.dblParam("TimeLimit");
+    return t >= 1e20 ? Long.MAX_VALUE : System.currentTimeMillis() + (long) (1000 * Math.max(0, t - passTime()));
   }
 
   double[] bounds(int k) {
@@ -141,7 +234,7 @@ final class Run {
 
   /** The branch and bound; returns the status. */
   int branchAndBound() {
-    double tol = m.env.dblParam("IntFeasTol");
+    double tol = env.dblParam("IntFeasTol");
     PriorityQueue<double[][]> queue = new PriorityQueue<>((p, q) -> Double.compare(p[2][0], q[2][0]));
     queue.add(new double[][] {bounds(0), bounds(1), {-INF}});
     if (start()) return GRB.INTERRUPTED;
@@ -160,7 +253,7 @@ final class Run {
       info.put(GRB.CB_MIP_ITRCNT, (double) iterations);
       info.put(GRB.CB_MIP_PHASE, pool.isEmpty() ? GRB.PHASE_MIP_NOREL : GRB.PHASE_MIP_SEARCH);
       if (!call(GRB.CB_MIP)) return GRB.INTERRUPTED;
-      Solve.Relaxation r = Solve.relax(lp, node[0], node[1], m.env.dblParam("FeasibilityTol"), deadline());
+      Solve.Relaxation r = Solve.relax(lp, node[0], node[1], env.dblParam("FeasibilityTol"), deadline());
       iterations++;
       nodes++;
       if (r.status == GRB.TIME_LIMIT) return GRB.TIME_LIMIT;
@@ -209,17 +302,18 @@ final class Run {
 
   private boolean gapClosed() {
     double gap = bestObj - bound;
-    return gap <= m.env.dblParam("MIPGapAbs") || gap <= m.env.dblParam("MIPGap") * Math.abs(bestObj);
+    return gap <= env.dblParam("MIPGapAbs") || gap <= env.dblParam("MIPGap") * Math.abs(bestObj);
   }
 
   /** A status for a limit that is reached, or 0. */
   private int limit() {
     if (m.terminated || error != 0) return GRB.INTERRUPTED;
-    if (runtime() >= m.env.dblParam("TimeLimit")) return GRB.TIME_LIMIT;
-    if (nodes >= m.env.dblParam("NodeLimit")) return GRB.NODE_LIMIT;
-    if (iterations >= m.env.dblParam("IterationLimit")) return GRB.ITERATION_LIMIT;
-    if (pool.size() >= m.env.intParam("SolutionLimit")) return GRB.SOLUTION_LIMIT;
-    double objStop = m.env.dblParam("BestObjStop"), bdStop = m.env.dblParam("BestBdStop");
+    if (passTime() >= env.dblParam("TimeLimit")) return GRB.TIME_LIMIT;
+    if (stopPass >= 0 && stopPass == pass) return GRB.INTERRUPTED;
+    if (nodes >= env.dblParam("NodeLimit")) return GRB.NODE_LIMIT;
+    if (iterations >= env.dblParam("IterationLimit")) return GRB.ITERATION_LIMIT;
+    if (pool.size() >= env.intParam("SolutionLimit")) return GRB.SOLUTION_LIMIT;
+    double objStop = env.dblParam("BestObjStop"), bdStop = env.dblParam("BestBdStop");
     if (bestObj < INF && Math.abs(objStop) < 1e20 && bestObj <= min(objStop)) return GRB.USER_OBJ_LIMIT;
     if (bound > -INF && Math.abs(bdStop) < 1e20 && bound >= min(bdStop)) return GRB.USER_OBJ_LIMIT;
     return 0;
@@ -261,7 +355,7 @@ final class Run {
     info.put(GRB.CB_MIPSOL_SOLCNT, pool.size());
     info.put(GRB.CB_MIPSOL_PHASE, GRB.PHASE_MIP_SEARCH);
     boolean go = call(GRB.CB_MIPSOL);
-    double tol = m.env.dblParam("FeasibilityTol");
+    double tol = env.dblParam("FeasibilityTol");
     for (int k = before; k < lazy.size(); k++)
       if (lazy.get(k).violation(x) > tol) return false;
     if (!go && error != 0) return false;
@@ -292,12 +386,12 @@ final class Run {
         lb[j] = ub[j] = s[j];
       }
     for (int dive = 0; dive <= lb.length; dive++) {
-      Solve.Relaxation r = Solve.relax(lp, lb, ub, m.env.dblParam("FeasibilityTol"), deadline());
+      Solve.Relaxation r = Solve.relax(lp, lb, ub, env.dblParam("FeasibilityTol"), deadline());
       iterations++;
       if (r.x == null) return INF;
-      int j = fractional(r.x, m.env.dblParam("IntFeasTol"));
+      int j = fractional(r.x, env.dblParam("IntFeasTol"));
       if (j < 0) {
-        if (lazy.stream().anyMatch(row -> row.violation(r.x) > m.env.dblParam("FeasibilityTol"))) return INF;
+        if (lazy.stream().anyMatch(row -> row.violation(r.x) > env.dblParam("FeasibilityTol"))) return INF;
         if (fromCallback) incumbent(r.x, r.obj); else candidate(r.x, r.obj);
         return r.obj;
       }
@@ -329,6 +423,13 @@ final class Run {
       sol.put("ObjBoundC", bnd);
       sol.put("MIPGap", obj == bnd ? 0.0 : obj == 0 ? INF : Math.abs(obj - bnd) / Math.abs(obj));
       store(best);
+      for (int k = 0; k < m.numObj() && m.numObj() > 1; k++) {
+        Model.Objective o = m.objective(k);
+        double v = o.constant + o.c.entrySet().stream().mapToDouble(e -> e.getValue() * best[e.getKey().idx]).sum();
+        for (Model.Term t : k == 0 ? m.q : List.<Model.Term>of()) v += t.v * best[t.a.idx] * best[t.b.idx];
+        sol.put("ObjNVal#" + k, v);
+        if (k == 0) sol.put("ObjVal", v);
+      }
     } else if (status == GRB.OPTIMAL) {
       sol.put("ObjBound", objective(bound));
     }
