@@ -353,6 +353,9 @@ public final class Native {
     Model.Tree t = mo.tree(n, op, data, parent);
     if (t == null) return GRB.ERROR_INVALID_ARGUMENT;
     mo.nlobj = t;
+    mo.vars.forEach(v -> v.a.put("Obj", 0.0));
+    mo.a.put("ObjCon", 0.0);
+    mo.q.clear();
     return 0;
   }
 

@@ -209,7 +209,7 @@ final class Run {
 
   /** One solve of the formulation with its current objective; returns the status. */
   int solve() {
-    boolean mip = lp.cols.stream().anyMatch(c -> c[3] != 0);
+    boolean mip = lp.cols.stream().anyMatch(c -> c[3] != 0) || !lp.sos1.isEmpty() || !lp.sos2.isEmpty();
     if (mip) return branchAndBound();
     Solve.Relaxation r = Solve.relax(lp, bounds(0), bounds(1), env.dblParam("FeasibilityTol"), deadline());
     iterations++;
@@ -278,6 +278,12 @@ final class Run {
       }
       if (min(r.obj) >= bestObj - 1e-9 * Math.max(1, Math.abs(bestObj)) && bestObj < INF) continue;
       int j = fractional(r.x, tol);
+      int[] sos = j < 0 ? sos(r.x) : null;
+      if (sos != null) {
+        queue.add(branch(node, sos, true, min(r.obj)));
+        queue.add(branch(node, sos, false, min(r.obj)));
+        continue;
+      }
       if (j < 0) {
         if (!candidate(r.x, r.obj)) {
           if (error != 0) return GRB.INTERRUPTED;
@@ -317,6 +323,37 @@ final class Run {
     if (bestObj < INF && Math.abs(objStop) < 1e20 && bestObj <= min(objStop)) return GRB.USER_OBJ_LIMIT;
     if (bound > -INF && Math.abs(bdStop) < 1e20 && bound >= min(bdStop)) return GRB.USER_OBJ_LIMIT;
     return 0;
+  }
+
+  /**
+   * An SOS that x breaks, as {set, type, split}: for type 1, more than one nonzero; for type 2, more
+   * than two, or two that are not adjacent. Null when every set holds.
+   */
+  int[] sos(double[] x) {
+    for (int type = 1; type <= 2; type++) {
+      List<int[]> sets = type == 1 ? lp.sos1 : lp.sos2;
+      for (int s = 0; s < sets.size(); s++) {
+        int[] c = sets.get(s);
+        List<Integer> nz = new ArrayList<>();
+        for (int k = 0; k < c.length; k++) if (Math.abs(x[c[k]]) > 1e-7) nz.add(k);
+        if (nz.size() <= 1 || type == 2 && nz.size() == 2 && nz.get(1) == nz.get(0) + 1) continue;
+        int split = type == 1 ? nz.get(nz.size() / 2 - 1) : (nz.get(0) + nz.get(nz.size() - 1)) / 2;
+        return new int[] {s, type, split};
+      }
+    }
+    return null;
+  }
+
+  /**
+   * A child node of an SOS branch: the left one zeroes the members after the split, the right one
+   * those before it (and the split member too for type 1).
+   */
+  double[][] branch(double[][] node, int[] sos, boolean left, double bound) {
+    double[][] child = {node[0].clone(), node[1].clone(), {bound}};
+    int[] c = (sos[1] == 1 ? lp.sos1 : lp.sos2).get(sos[0]);
+    for (int k = 0; k < c.length; k++)
+      if (left ? k > sos[2] : k < sos[2] || sos[1] == 1 && k == sos[2]) child[0][c[k]] = child[1][c[k]] = 0;
+    return child;
   }
 
   private int fractional(double[] x, double tol) {
@@ -390,6 +427,13 @@ final class Run {
       iterations++;
       if (r.x == null) return INF;
       int j = fractional(r.x, env.dblParam("IntFeasTol"));
+      int[] sos = j < 0 ? sos(r.x) : null;
+      if (sos != null) {
+        double[][] left = branch(new double[][] {lb, ub}, sos, true, 0);
+        System.arraycopy(left[0], 0, lb, 0, lb.length);
+        System.arraycopy(left[1], 0, ub, 0, ub.length);
+        continue;
+      }
       if (j < 0) {
         if (lazy.stream().anyMatch(row -> row.violation(r.x) > env.dblParam("FeasibilityTol"))) return INF;
         if (fromCallback) incumbent(r.x, r.obj); else candidate(r.x, r.obj);
@@ -454,7 +498,8 @@ final class Run {
       cv = Math.max(cv, sense == '<' ? -s : sense == '>' ? s : Math.abs(s));
     }
     for (Model.QRow r : m.qrows) {
-      double s = (Double) r.a.get("QCRHS") - (lp.qrows.get(r.idx).value(x));
+      double s = (Double) r.a.get("QCRHS") - Solve.row(r.c, 0, 0).value(x);
+      for (Model.Term t : r.q) s -= t.v * x[t.a.idx] * x[t.b.idx];
       r.a.put("QCSlack", s);
       char sense = (Character) r.a.get("QCSense");
       cv = Math.max(cv, sense == '<' ? -s : sense == '>' ? s : Math.abs(s));

@@ -89,6 +89,8 @@ final class Solve {
     final List<Row> rows = new ArrayList<>();
     final List<QRow> qrows = new ArrayList<>();
     final List<int[]> qa = new ArrayList<>();
+    /** SOS of type 1 and 2 over columns in weight order, kept by branching. */
+    final List<int[]> sos1 = new ArrayList<>(), sos2 = new ArrayList<>();
     final List<Double> qv = new ArrayList<>();
     int n, sense = 1;
     double objcon;
@@ -204,11 +206,8 @@ final class Solve {
     int sense = (Integer) m.a.getOrDefault("ModelSense", 1);
     lp.sense = sense;
     lp.objcon = (Double) m.a.getOrDefault("ObjCon", 0.0);
-    if (!m.gens.isEmpty() || !m.nls.isEmpty() || m.nlobj != null || !m.pwl.isEmpty()) {
-      m.fail(GRB.ERROR_NOT_SUPPORTED, "General, nonlinear and piecewise-linear parts are not solved by the stand-in");
-      return null;
-    }
-    if (!psd(m.q, sense) || m.qrows.stream().anyMatch(r -> !convex(r))) {
+    boolean nonconvex = m.env.intParam("NonConvex") == 2;
+    if (!nonconvex && (!psd(m.q, sense) || m.qrows.stream().anyMatch(r -> !convex(r)))) {
       m.fail(GRB.ERROR_Q_NOT_PSD, "Q matrix is not positive semi-definite (PSD); set NonConvex to 2");
       return null;
     }
@@ -237,29 +236,33 @@ final class Solve {
       Integer[] order = new Integer[s.v.length];
       for (int i = 0; i < order.length; i++) order[i] = i;
       Arrays.sort(order, (p, q) -> Double.compare(s.w[p], s.w[q]));
-      int[] z = new int[s.v.length];
-      for (int k = 0; k < order.length; k++) {
-        Model.Var v = s.v[order[k]];
-        double lb = (Double) v.a.get("LB"), ub = (Double) v.a.get("UB");
-        z[k] = lp.column(0, 1, 0, true);
-        lp.rows.add(new Row(new int[] {v.idx, z[k]}, new double[] {1, -(ub >= 1e20 ? BIG : Math.max(ub, 0))}, -INF, 0));
-        lp.rows.add(new Row(new int[] {v.idx, z[k]}, new double[] {1, -(lb <= -1e20 ? -BIG : Math.min(lb, 0))}, 0, INF));
+      int[] cols = new int[s.v.length];
+      for (int k = 0; k < order.length; k++) cols[k] = s.v[order[k]].idx;
+      (s.type == 1 ? lp.sos1 : lp.sos2).add(cols);
+    }
+    Nonlinear nl = new Nonlinear(m, lp);
+    try {
+      if (nonconvex && !psd(m.q, sense)) nl.objectiveProducts(m.q);
+      else for (Model.Term t : m.q) {
+        lp.qa.add(new int[] {t.a.idx, t.b.idx});
+        lp.qv.add(t.v);
       }
-      double[] ones = new double[z.length];
-      Arrays.fill(ones, 1);
-      lp.rows.add(new Row(z, ones, -INF, s.type));
-      for (int p = 0; s.type == 2 && p < z.length; p++)
-        for (int q = p + 2; q < z.length; q++) lp.rows.add(new Row(new int[] {z[p], z[q]}, new double[] {1, 1}, -INF, 1));
-    }
-    for (Model.Term t : m.q) {
-      lp.qa.add(new int[] {t.a.idx, t.b.idx});
-      lp.qv.add(t.v);
-    }
-    for (Model.QRow r : m.qrows) {
-      int[] a = new int[r.q.size()], b = new int[r.q.size()];
-      double[] v = new double[r.q.size()];
-      for (int k = 0; k < v.length; k++) { a[k] = r.q.get(k).a.idx; b[k] = r.q.get(k).b.idx; v[k] = r.q.get(k).v; }
-      lp.qrows.add(new QRow(row(r.c, -INF, INF), a, b, v, (Character) r.a.get("QCSense"), (Double) r.a.get("QCRHS")));
+      for (Model.QRow r : m.qrows) {
+        int[] a = new int[r.q.size()], b = new int[r.q.size()];
+        double[] v = new double[r.q.size()];
+        for (int k = 0; k < v.length; k++) { a[k] = r.q.get(k).a.idx; b[k] = r.q.get(k).b.idx; v[k] = r.q.get(k).v; }
+        char s = (Character) r.a.get("QCSense");
+        double rhs = (Double) r.a.get("QCRHS");
+        if (convex(r)) lp.qrows.add(new QRow(row(r.c, -INF, INF), a, b, v, s, rhs));
+        else nl.rowProducts(r.c, r.q, s, rhs);
+      }
+      for (Model.Gen g : m.gens) nl.general(g);
+      for (Model.NLRow r : m.nls) nl.constraint(r);
+      if (m.nlobj != null) nl.objective(m.nlobj);
+      for (Map.Entry<Model.Var, double[][]> e : m.pwl.entrySet()) nl.pwlObjective(e.getKey().idx, e.getValue());
+    } catch (Attrs.Fail f) {
+      m.fail(f.code, f.getMessage());
+      return null;
     }
     return lp;
   }
