@@ -6,22 +6,12 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-class GRBDerivedTest {
+class GRBDerivedTest extends ModelCase {
   static final double TOL = 1e-6;
   @TempDir Path dir;
-  GRBEnv env;
-  GRBModel model;
-
-  @BeforeEach
-  void setUp() throws GRBException {
-    env = new GRBEnv();
-    env.set(GRB.IntParam.OutputFlag, 0);
-    model = new GRBModel(env);
-  }
 
   /** x + y >= 5 contradicts x + y <= 3 only with y <= 1: the IIS is the two rows and nothing else. */
   @Test

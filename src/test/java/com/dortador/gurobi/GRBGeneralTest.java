@@ -5,21 +5,11 @@ import static com.dortador.gurobi.GRBModelTest.expr;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.function.DoubleUnaryOperator;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 @SuppressWarnings("deprecation")
-class GRBGeneralTest {
+class GRBGeneralTest extends ModelCase {
   static final double TOL = 1e-6, PIECE = 3e-3;
-  GRBEnv env;
-  GRBModel model;
-
-  @BeforeEach
-  void setUp() throws GRBException {
-    env = new GRBEnv();
-    env.set(GRB.IntParam.OutputFlag, 0);
-    model = new GRBModel(env);
-  }
 
   GRBVar var(double lb, double ub, String name) throws GRBException {
     return model.addVar(lb, ub, 0, 'C', name);

@@ -3,19 +3,9 @@ package com.dortador.gurobi;
 import static com.dortador.gurobi.GRBEnvTest.code;
 import static org.junit.jupiter.api.Assertions.*;
 
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class GRBModelTest {
-  GRBEnv env;
-  GRBModel model;
-
-  @BeforeEach
-  void setUp() throws GRBException {
-    env = new GRBEnv();
-    env.set(GRB.IntParam.OutputFlag, 0);
-    model = new GRBModel(env);
-  }
+class GRBModelTest extends ModelCase {
 
   static GRBLinExpr expr(double[] c, GRBVar... v) throws GRBException {
     GRBLinExpr e = new GRBLinExpr();
