@@ -1029,12 +1029,15 @@ public class GRBModel implements AutoCloseable {
     // 0. The same form is used for ObjNCon and NumQNZs.
     error = GurobiJni.getintattrlist(model, "NumVars", 0,
                                      -1, jind, jcols);
+    // A failed read puts the saved ObjNumber back before throwing, as the success path does.
+    if (error != 0) restoreObjNumber(objnumber[0]);
     if (error != 0) throw new GRBException(GurobiJni.geterrormsg(env),
                                            error);
     int tcols = jcols[0];
 
     error = GurobiJni.getdblattrlist(model, "ObjNCon", 0,
                                      -1, jind, jobjcon);
+    if (error != 0) restoreObjNumber(objnumber[0]);
     if (error != 0) throw new GRBException(GurobiJni.geterrormsg(env),
                                            error);
     double objcon = jobjcon[0];
@@ -1045,6 +1048,7 @@ public class GRBModel implements AutoCloseable {
     if (tcols > 0) error = GurobiJni.getdblattrlist(model, "ObjN", 0,
                                                     tcols, null, obj);
 
+    if (error != 0) restoreObjNumber(objnumber[0]);
     if (error != 0) throw new GRBException(GurobiJni.geterrormsg(env),
                                            error);
 
@@ -1076,6 +1080,11 @@ public class GRBModel implements AutoCloseable {
     }
 
     return le;
+  }
+
+  private void restoreObjNumber(int objnumber) {
+    // The error being reported is the failed read's, so the result of this write is not checked.
+    GurobiJni.setintparam(env, "ObjNumber", objnumber);
   }
 
   /**
@@ -2949,19 +2958,21 @@ public class GRBModel implements AutoCloseable {
                               double upperbound, String name)
     throws GRBException
   {
-    // The range is counted before clipping, and only when both bounds lie strictly inside plus or
-    // minus 1e20, so a bound of exactly 1e20 is not counted.
-    if (lowerbound > -1E20 && upperbound < 1E20) {
-      newranges++;
-    }
-
     double xlower = lowerbound;
     double xupper = upperbound;
     if (xlower < -1E20) xlower = -1E20;
     if (xupper >  1E20) xupper =  1E20;
 
     // Ranges always use LESS_EQUAL, with the clipped lower bound passed as the lower side.
-    return addConstr(expr, GRB.LESS_EQUAL, xlower, xupper, name);
+    GRBConstr constr = addConstr(expr, GRB.LESS_EQUAL, xlower, xupper, name);
+
+    // The range is counted once it is added (a failed add leaves no range column to come), from
+    // the bounds before clipping, and only when both lie strictly inside plus or minus 1e20, so a
+    // bound of exactly 1e20 is not counted.
+    if (lowerbound > -1E20 && upperbound < 1E20) {
+      newranges++;
+    }
+    return constr;
   }
 
   /**
@@ -3299,6 +3310,7 @@ public class GRBModel implements AutoCloseable {
 
        double[] xlower = new double[num];
        double[] xupper = new double[num];
+       int ranges = 0;
        
        for(int i = 0; i < num; i++)
        {
@@ -3326,14 +3338,16 @@ public class GRBModel implements AutoCloseable {
            // but lower -1E30 does not.
            if ((xlower[i] > -1E20) && (xupper[i] < 1E20))
            {
-               // The count is raised before the constraints are added.
-               newranges++;// keep track of 2-sided range constraints
+               ranges++;// keep track of 2-sided range constraints
            }
        }
 
        // lower goes in as lhss and upper as rhss. Null senses default to LESS_EQUAL, so each row
        // becomes a range.
-       return addConstrs(exprs, null, xlower, xupper, names);
+       GRBConstr[] added = addConstrs(exprs, null, xlower, xupper, names);
+       // The count is raised only once the constraints are added.
+       newranges += ranges;
+       return added;
     }
 
    /**

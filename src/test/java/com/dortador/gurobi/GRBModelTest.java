@@ -91,6 +91,20 @@ class GRBModelTest extends ModelCase {
   }
 
   @Test
+  void failedRangesAndObjectiveReadsLeaveNoTrace() throws GRBException {
+    model.set(GRB.IntParam.UpdateMode, 0);
+    GRBVar pending = model.addVar(0, 1, 0, GRB.CONTINUOUS, "pending");
+    assertEquals(20001, code(() -> model.addRange(expr(null, pending), 0, 1, "r")));
+    assertEquals(20001, code(() -> model.addRanges(new GRBLinExpr[] {expr(null, pending)}, new double[] {0},
+                                                   new double[] {1}, null)));
+    model.update();
+    assertEquals(1, model.get(GRB.IntAttr.NumVars));
+    assertEquals(1, model.getVars().length);
+    assertEquals(10006, code(() -> model.getObjective(3)));
+    assertEquals(0, model.getEnv().get(GRB.IntParam.ObjNumber));
+  }
+
+  @Test
   void attributesInEveryForm() throws GRBException {
     GRBVar[][] v = new GRBVar[2][2];
     for (int i = 0; i < 2; i++)
