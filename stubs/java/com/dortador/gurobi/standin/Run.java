@@ -10,7 +10,6 @@ import com.dortador.gurobi.GRB;
 import com.dortador.gurobi.GRBException;
 import com.dortador.gurobi.GRBModel;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;

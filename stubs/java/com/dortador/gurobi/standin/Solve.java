@@ -8,13 +8,11 @@
 package com.dortador.gurobi.standin;
 
 import com.dortador.gurobi.GRB;
-import com.dortador.gurobi.GRBModel;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.PriorityQueue;
 import org.ojalgo.optimisation.Expression;
 import org.ojalgo.optimisation.ExpressionsBasedModel;
 import org.ojalgo.optimisation.Optimisation;
