@@ -66,14 +66,13 @@ final class Derived {
     return 0;
   }
 
+  /** A copy (which carries the solution) fixed as fix does; null with fix's error on the source. */
   static Model fixed(Model m) {
-    if (m.vars.stream().anyMatch(v -> !v.a.containsKey("X"))) {
-      m.fail(GRB.ERROR_DATA_NOT_AVAILABLE, "No MIP solution available to fix the model at");
+    Model c = copy(m);
+    if (fix(c) != 0) {
+      m.fail(c.env.code, c.env.error);
       return null;
     }
-    Model c = copy(m);
-    for (int j = 0; j < m.vars.size(); j++) c.vars.get(j).a.put("X", m.vars.get(j).a.get("X"));
-    fix(c);
     c.solutionChanged();
     return c;
   }

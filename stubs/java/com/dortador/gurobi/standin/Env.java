@@ -84,7 +84,11 @@ final class Env {
 
   Object get(String name) {
     String n = name(name);
-    if (values.containsKey(n)) return values.get(n);
+    return values.containsKey(n) ? values.get(n) : initial(n);
+  }
+
+  /** The default of a parameter (named by its enum spelling), of the parameter's type. */
+  static Object initial(String n) {
     int type = TYPES.get(n);
     if (type == 2) return "";
     double d = RANGES.get(n)[0];
@@ -169,7 +173,7 @@ final class Env {
     try (PrintWriter w = new PrintWriter(new FileWriter(file))) {
       w.println("# Parameter settings");
       for (String n : TYPES.keySet())
-        if (values.containsKey(n) && !values.get(n).equals(new Env(null).get(n))) w.println(n + "  " + values.get(n));
+        if (values.containsKey(n) && !values.get(n).equals(initial(n))) w.println(n + "  " + values.get(n));
       return 0;
     } catch (IOException e) {
       return fail(GRB.ERROR_FILE_WRITE, "Unable to write parameter file " + file);
@@ -195,7 +199,7 @@ final class Env {
   /** Starts the environment; what stands for a licence server always refuses. */
   int start() {
     for (String n : values.keySet())
-      if ((n.startsWith("WLS") || n.equals("LicenseID") || n.equals("TokenServer")) && !values.get(n).equals(new Env(null).get(n)))
+      if ((n.startsWith("WLS") || n.equals("LicenseID") || n.equals("TokenServer")) && !values.get(n).equals(initial(n)))
         return fail(GRB.ERROR_NO_LICENSE, "No license: the license server (" + n + ") refused the request");
     started = true;
     return 0;
