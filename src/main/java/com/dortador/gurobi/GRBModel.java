@@ -238,6 +238,7 @@ public class GRBModel implements AutoCloseable {
     if (isfreed == 0) {
       isfreed = 1;
       Cmodel.dispose();
+      model = 0;
       genv.modelCntDecrease();
     }
   }
@@ -7836,7 +7837,7 @@ public class GRBModel implements AutoCloseable {
       return;
     if (res == 2)
       throw new GRBException("Wrong array dimensions", 10003);
-    res = checkdim2(newvals);
+    res = checkdim3(newvals);
     // The value array must have exactly the same 3d shape as constrs, or the call throws before
     // setattr.
     if (res != 0 || !samedim3(constrs, newvals))
@@ -7859,7 +7860,7 @@ public class GRBModel implements AutoCloseable {
       return;
     if (res == 2)
       throw new GRBException("Wrong array dimensions", 10003);
-    res = checkdim2(newvals);
+    res = checkdim3(newvals);
     if (res != 0 || !samedim3(constrs, newvals))
       throw new GRBException("Wrong array dimensions", 10003);
     setattr(attr.toString(), constrs, newvals, 3,
@@ -7880,7 +7881,7 @@ public class GRBModel implements AutoCloseable {
       return;
     if (res == 2)
       throw new GRBException("Wrong array dimensions", 10003);
-    res = checkdim2(newvals);
+    res = checkdim3(newvals);
     if (res != 0 || !samedim3(constrs, newvals))
       throw new GRBException("Wrong array dimensions", 10003);
     setattr(attr.toString(), constrs, newvals, 3,
@@ -7901,7 +7902,7 @@ public class GRBModel implements AutoCloseable {
       return;
     if (res == 2)
       throw new GRBException("Wrong array dimensions", 10003);
-    res = checkdim2(newvals);
+    res = checkdim3(newvals);
     if (res != 0 || !samedim3(constrs, newvals))
       throw new GRBException("Wrong array dimensions", 10003);
     setattr(attr.toString(), constrs, newvals, 3,
@@ -8149,7 +8150,7 @@ public class GRBModel implements AutoCloseable {
       return;
     if (res == 2)
       throw new GRBException("Wrong array dimensions", 10003);
-    res = checkdim2(newvals);
+    res = checkdim3(newvals);
     if (res != 0 || !samedim3(qconstrs, newvals))
       throw new GRBException("Wrong array dimensions", 10003);
     // The codes are dimension 3, object kind 3, value type 0 (int).
@@ -8171,7 +8172,7 @@ public class GRBModel implements AutoCloseable {
       return;
     if (res == 2)
       throw new GRBException("Wrong array dimensions", 10003);
-    res = checkdim2(newvals);
+    res = checkdim3(newvals);
     if (res != 0 || !samedim3(qconstrs, newvals))
       throw new GRBException("Wrong array dimensions", 10003);
     setattr(attr.toString(), qconstrs, newvals, 3,
@@ -8192,7 +8193,7 @@ public class GRBModel implements AutoCloseable {
       return;
     if (res == 2)
       throw new GRBException("Wrong array dimensions", 10003);
-    res = checkdim2(newvals);
+    res = checkdim3(newvals);
     if (res != 0 || !samedim3(qconstrs, newvals))
       throw new GRBException("Wrong array dimensions", 10003);
     setattr(attr.toString(), qconstrs, newvals, 3,
@@ -8213,7 +8214,7 @@ public class GRBModel implements AutoCloseable {
       return;
     if (res == 2)
       throw new GRBException("Wrong array dimensions", 10003);
-    res = checkdim2(newvals);
+    res = checkdim3(newvals);
     if (res != 0 || !samedim3(qconstrs, newvals))
       throw new GRBException("Wrong array dimensions", 10003);
     setattr(attr.toString(), qconstrs, newvals, 3,
@@ -8399,7 +8400,7 @@ public class GRBModel implements AutoCloseable {
     if (cd == 2)
       throw new GRBException("Wrong array dimensions", 10003);
     
-    if (checkdim2(newvals) != 0 || 
+    if (checkdim3(newvals) != 0 || 
         !samedim3(genconstrs, newvals))
       throw new GRBException("Wrong array dimensions", 10003);
       
@@ -8417,7 +8418,7 @@ public class GRBModel implements AutoCloseable {
     if (cd == 2)
       throw new GRBException("Wrong array dimensions", 10003);
     
-    if (checkdim2(newvals) != 0 || 
+    if (checkdim3(newvals) != 0 || 
         !samedim3(genconstrs, newvals))
       throw new GRBException("Wrong array dimensions", 10003);
       
@@ -8435,7 +8436,7 @@ public class GRBModel implements AutoCloseable {
     if (cd == 2)
       throw new GRBException("Wrong array dimensions", 10003);
     
-    if (checkdim2(newvals) != 0 || 
+    if (checkdim3(newvals) != 0 || 
         !samedim3(genconstrs, newvals))
       throw new GRBException("Wrong array dimensions", 10003);
       

@@ -202,4 +202,19 @@ class GRBModelTest extends ModelCase {
     GRBModel other = new GRBModel(model, new GRBEnv());
     assertEquals(1, other.get(GRB.IntAttr.NumConstrs));
   }
+
+  @Test
+  void disposedModelAndRaggedValuesAreRefused() throws GRBException {
+    GRBVar x = model.addVar(0, 1, 0, 'C', "x");
+    GRBLinExpr e = expr(null, x);
+    GRBConstr[] c = model.addConstrs(new GRBLinExpr[] {e, e, e, e}, new char[] {'<', '<', '<', '<'},
+                                     new double[] {1, 2, 3, 4}, null);
+    GRBConstr[][][] box = {{{c[0], c[1]}, {c[2], c[3]}}};
+    assertEquals(10003, code(() -> model.set(GRB.IntAttr.Lazy, box, new int[][][] {{{1, 1}, {1}}})));
+    assertEquals(10003, code(() -> model.set(GRB.DoubleAttr.RHS, box, new double[][][] {{{5, 6}, {7, 8, 9}}})));
+    assertEquals(4, c[3].get(GRB.DoubleAttr.RHS));
+    model.dispose();
+    assertEquals(20003, code(model::getJSONSolution));
+    assertEquals(20003, code(() -> model.setLogCallback(line -> { })));
+  }
 }
