@@ -49,6 +49,19 @@ class GRBEnvTest {
     licence.set(GRB.IntParam.LicenseID, 42);
     assertEquals(10009, code(licence::start));
     licence.abortStart();
+    GRBEnv cloud = new GRBEnv(true);
+    cloud.set(GRB.StringParam.CloudAccessID, "some-id");
+    assertEquals(10009, code(cloud::start));
+
+    GRBModel source = new GRBModel(env);
+    source.addVar(0, 1, 1, GRB.CONTINUOUS, "x");
+    String file = dir.resolve("m.lp").toString();
+    source.write(file);
+    assertEquals(10003, code(() -> new GRBModel(source, wls)));
+    assertEquals(10003, code(() -> new GRBModel(source, new GRBEnv(true))));
+    assertEquals(10012, code(() -> new GRBModel(new GRBEnv(true), file)));
+    assertEquals(1, new GRBModel(source, env).get(GRB.IntAttr.NumVars));
+    assertEquals(1, new GRBModel(env, file).get(GRB.IntAttr.NumVars));
   }
 
   @Test

@@ -199,10 +199,16 @@ final class Env {
   /** Starts the environment; what stands for a licence server always refuses. */
   int start() {
     for (String n : values.keySet())
-      if ((n.startsWith("WLS") || n.equals("LicenseID") || n.equals("TokenServer")) && !values.get(n).equals(initial(n)))
+      if ((n.startsWith("WLS") || n.startsWith("Cloud") || n.equals("LicenseID") || n.equals("TokenServer"))
+          && !values.get(n).equals(initial(n)))
         return fail(GRB.ERROR_NO_LICENSE, "No license: the license server (" + n + ") refused the request");
     started = true;
     return 0;
+  }
+
+  /** 0 once the environment has started; else no model may be made, copied or read into it. */
+  int checkStarted() {
+    return started ? 0 : fail(GRB.ERROR_INVALID_ARGUMENT, "Environment not started");
   }
 
   GRBEnv logTarget() {

@@ -128,10 +128,7 @@ public final class Native {
   static long newmodel(int[] error, long env, String name, int nvars, double[] obj, double[] lb, double[] ub,
                        char[] vtype, String[] varnames) {
     Env e = env(env);
-    if (!e.started) {
-      error[0] = e.fail(GRB.ERROR_INVALID_ARGUMENT, "Environment not started");
-      return 0;
-    }
+    if ((error[0] = e.checkStarted()) != 0) return 0;
     Model m = new Model(e);
     if (name != null) m.a.put("ModelName", name);
     error[0] = m.addvars(nvars, 0, new int[Math.max(nvars, 1)], null, null, obj, lb, ub, vtype, varnames);
@@ -149,8 +146,10 @@ public final class Native {
 
   static int copymodel(long model, long env, long[] out) {
     Model m = model(model);
-    out[0] = register(m.copy(null), env == 0 ? m.env : env(env));
-    return 0;
+    Env target = env == 0 ? m.env : env(env);
+    int error = target.checkStarted();
+    if (error == 0) out[0] = register(m.copy(null), target);
+    return error;
   }
 
   static int updatemodel(long m) {
@@ -1021,8 +1020,9 @@ public final class Native {
   }
 
   static long readmodel(long env, String file) {
-    Model m = ModelFiles.readModel(env(env), file);
-    return m == null ? 0 : register(m, env(env));
+    Env e = env(env);
+    Model m = e.checkStarted() != 0 ? null : ModelFiles.readModel(e, file);
+    return m == null ? 0 : register(m, e);
   }
 
   static int read(long m, String file) { return ModelFiles.read(model(m), file); }
