@@ -179,6 +179,20 @@ class GRBGeneralTest extends ModelCase {
   }
 
   @Test
+  void maximisedPiecewiseLinearObjectiveNeitherConvexNorConcave() throws GRBException {
+    GRBVar u = var(0, 3, "u"), v = var(0, 6, "v");
+    model.setPWLObj(u, new double[] {0, 1, 2, 3}, new double[] {0, 2, 1, 4});
+    model.setPWLObj(v, new double[] {0, 2, 4, 6}, new double[] {0, 4, 5, 3});
+    model.set(GRB.IntAttr.ModelSense, GRB.MAXIMIZE);
+    assertEquals(3, solve(u), TOL);
+    assertEquals(9, model.get(GRB.DoubleAttr.ObjVal), TOL);
+    assertEquals(4, v.get(GRB.DoubleAttr.X), TOL);
+    u.set(GRB.DoubleAttr.UB, 2.5);
+    assertEquals(2.5, solve(u), TOL);
+    assertEquals(7.5, model.get(GRB.DoubleAttr.ObjVal), TOL);
+  }
+
+  @Test
   void nonConvexQuadraticWithNonConvexTwo() throws GRBException {
     GRBVar x = var(0, 4, "x"), y = var(0, 4, "y");
     GRBQuadExpr q = new GRBQuadExpr();

@@ -201,6 +201,9 @@ class GRBModelTest extends ModelCase {
     assertEquals(1, model.get(GRB.IntAttr.NumConstrs));
     GRBModel other = new GRBModel(model, new GRBEnv());
     assertEquals(1, other.get(GRB.IntAttr.NumConstrs));
+    model.optimize();
+    assertEquals(GRB.LOADED, new GRBModel(model).get(GRB.IntAttr.Status));
+    assertEquals(GRB.LOADED, model.relax().get(GRB.IntAttr.Status));
   }
 
   @Test

@@ -182,6 +182,45 @@ class GRBSolveTest {
   }
 
   @Test
+  void specialOrderedSetWhoseMembersCannotBeZero() throws GRBException {
+    GRBVar p = model.addVar(1, 5, 1, 'C', "p"), q = model.addVar(1, 5, 1, 'C', "q");
+    GRBSOS s = model.addSOS(new GRBVar[] {p, q}, new double[] {1, 2}, GRB.SOS_TYPE1);
+    model.optimize();
+    assertEquals(GRB.INFEASIBLE, model.get(GRB.IntAttr.Status));
+    model.computeIIS();
+    assertEquals(1, s.get(GRB.IntAttr.IISSOS));
+    assertArrayEquals(new int[] {1, 1}, model.get(GRB.IntAttr.IISLB, new GRBVar[] {p, q}));
+  }
+
+  @Test
+  void quadraticConstraintWhoseFirstRelaxationIsUnbounded() throws GRBException {
+    GRBVar x = model.addVar(-GRB.INFINITY, GRB.INFINITY, 1, 'C', "x");
+    GRBVar l = model.addVar(-GRB.INFINITY, GRB.INFINITY, 0, 'C', "l");
+    model.addConstr(expr(null, x, l), GRB.GREATER_EQUAL, 0, "link");
+    GRBQuadExpr q = new GRBQuadExpr();
+    q.addTerm(1, l, l);
+    model.addQConstr(q, GRB.LESS_EQUAL, 4, "square");
+    model.optimize();
+    assertEquals(GRB.OPTIMAL, model.get(GRB.IntAttr.Status));
+    assertEquals(-2, model.get(GRB.DoubleAttr.ObjVal), 1e-5);
+    model.remove(model.getConstrByName("link"));
+    model.optimize();
+    assertEquals(GRB.UNBOUNDED, model.get(GRB.IntAttr.Status));
+  }
+
+  @Test
+  void dualsOfAConvexQuadraticProgram() throws GRBException {
+    GRBVar x = model.addVar(0, GRB.INFINITY, 0, 'C', "x");
+    GRBConstr c = model.addConstr(expr(null, x), GRB.GREATER_EQUAL, 1, "c");
+    GRBQuadExpr q = new GRBQuadExpr();
+    q.addTerm(1, x, x);
+    model.setObjective(q);
+    model.optimize();
+    assertEquals(2, c.get(GRB.DoubleAttr.Pi), 1e-5);
+    assertEquals(0, x.get(GRB.DoubleAttr.RC), 1e-5);
+  }
+
+  @Test
   void nonConvexIsRefused() throws GRBException {
     GRBVar x = model.addVar(0, 1, 0, 'C', "x"), y = model.addVar(0, 1, 0, 'C', "y");
     GRBQuadExpr q = new GRBQuadExpr();

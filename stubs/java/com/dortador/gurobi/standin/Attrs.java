@@ -142,7 +142,7 @@ final class Attrs {
       case "GenConstrType":
         return ((Model.Gen) it).type;
       case "PWLObjCvx":
-        return m.pwl.containsKey(it) && !Solve.convex(m.pwl.get(it)) ? 0 : 1;
+        return m.pwl.containsKey(it) && !Solve.convex(m.pwl.get(it), 1) ? 0 : 1;
       default:
     }
     Object v = it.a.get(key(m, n));

@@ -26,9 +26,18 @@ final class Basis {
       for (int i = 0; i < rows; i++) b[i][k] = a[head[k]][i];
   }
 
-  /** Reads the basis off an optimal LP point and sets Pi, RC, VBasis and CBasis. */
+  /**
+   * Reads the basis off an optimal point and sets Pi, RC, VBasis and CBasis; for a convex QP, they
+   * are those of the LP whose objective is the gradient at the point.
+   */
   static void set(Model m, Solve.Lp lp, double[] x) {
     int rows = m.rows.size(), cols = m.vars.size();
+    double[] c = new double[cols];
+    for (int j = 0; j < cols; j++) c[j] = lp.cols.get(j)[2];
+    for (int t = 0; t < lp.qa.size(); t++) {
+      c[lp.qa.get(t)[0]] += lp.qv.get(t) * x[lp.qa.get(t)[1]];
+      c[lp.qa.get(t)[1]] += lp.qv.get(t) * x[lp.qa.get(t)[0]];
+    }
     double[][] a = new double[cols + rows][rows];
     for (Model.Row r : m.rows) {
       for (java.util.Map.Entry<Model.Var, Double> e : r.c.entrySet()) a[e.getKey().idx][r.idx] = e.getValue();
@@ -61,7 +70,7 @@ final class Basis {
     }
     Basis basis = new Basis(a, rows, cols, head);
     double[] cb = new double[rows];
-    for (int i = 0; i < rows; i++) cb[i] = head[i] < cols ? lp.cols.get(head[i])[2] : 0;
+    for (int i = 0; i < rows; i++) cb[i] = head[i] < cols ? c[head[i]] : 0;
     double[] y = solve(basis.b, cb, true);
     boolean[] basic = new boolean[cols + rows];
     for (int j : head) basic[j] = true;
@@ -70,7 +79,7 @@ final class Basis {
       r.a.put("CBasis", basic[cols + r.idx] ? 0 : -1);
     }
     for (Model.Var v : m.vars) {
-      double rc = lp.cols.get(v.idx)[2] - dot(a[v.idx], y);
+      double rc = c[v.idx] - dot(a[v.idx], y);
       v.a.put("RC", rc);
       double lb = lp.cols.get(v.idx)[0], ub = lp.cols.get(v.idx)[1];
       v.a.put("VBasis", basic[v.idx] ? 0 : Math.abs(x[v.idx] - lb) <= tol ? -1 : Math.abs(x[v.idx] - ub) <= tol ? -2 : -3);

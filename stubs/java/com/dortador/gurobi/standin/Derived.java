@@ -73,7 +73,6 @@ final class Derived {
       m.fail(c.env.code, c.env.error);
       return null;
     }
-    c.solutionChanged();
     return c;
   }
 

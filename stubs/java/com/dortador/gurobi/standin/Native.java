@@ -118,8 +118,9 @@ public final class Native {
 
   // ---------------------------------------------------------------- models
 
-  /** Registers a model with an environment of its own, copied from the given one. */
+  /** Registers a new model, with no solution yet, with an environment of its own copied from the given one. */
   static long register(Model m, Env from) {
+    m.solutionChanged();
     m.env = new Env(from);
     handle(m.env);
     return handle(m);

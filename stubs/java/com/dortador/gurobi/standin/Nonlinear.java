@@ -361,11 +361,11 @@ final class Nonlinear {
     lp.objcon += a.k;
   }
 
-  /** A piecewise-linear objective on a column: its Obj replaced; convex ones as an epigraph. */
+  /** A piecewise-linear objective on a column: its Obj replaced; convex ones (concave ones when maximising) as an epigraph. */
   void pwlObjective(int x, double[][] p) throws Attrs.Fail {
     points(p[0], p[1]);
     lp.cols.get(x)[2] = 0;
-    boolean convex = Solve.convex(p) == (lp.sense > 0);
+    boolean convex = Solve.convex(p, lp.sense);
     int t = lp.column(-INF, INF, 1, false);
     if (convex && p[0].length > 1) {
       for (int k = 1; k < p[0].length; k++) {

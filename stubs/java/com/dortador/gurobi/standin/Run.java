@@ -215,7 +215,7 @@ final class Run {
     if (r.x != null) {
       incumbent(r.x, r.obj);
       bound = min(r.obj);
-      if (r.status == GRB.OPTIMAL && lp.qa.isEmpty() && lp.qrows.isEmpty() && m.numObj() <= 1) Basis.set(m, lp, r.x);
+      if (r.status == GRB.OPTIMAL && lp.qrows.isEmpty() && m.numObj() <= 1) Basis.set(m, lp, r.x);
     }
     return r.status;
   }
@@ -279,8 +279,9 @@ final class Run {
       int j = fractional(r.x, tol);
       int[] sos = j < 0 ? sos(r.x) : null;
       if (sos != null) {
-        queue.add(branch(node, sos, true, min(r.obj)));
-        queue.add(branch(node, sos, false, min(r.obj)));
+        double[][] left = branch(node, sos, true, min(r.obj)), right = branch(node, sos, false, min(r.obj));
+        if (left != null) queue.add(left);
+        if (right != null) queue.add(right);
         continue;
       }
       if (j < 0) {
@@ -345,13 +346,16 @@ final class Run {
 
   /**
    * A child node of an SOS branch: the left one zeroes the members after the split, the right one
-   * those before it (and the split member too for type 1).
+   * those before it (and the split member too for type 1). Null when a member to zero cannot be 0.
    */
   double[][] branch(double[][] node, int[] sos, boolean left, double bound) {
     double[][] child = {node[0].clone(), node[1].clone(), {bound}};
     int[] c = (sos[1] == 1 ? lp.sos1 : lp.sos2).get(sos[0]);
     for (int k = 0; k < c.length; k++)
-      if (left ? k > sos[2] : k < sos[2] || sos[1] == 1 && k == sos[2]) child[0][c[k]] = child[1][c[k]] = 0;
+      if (left ? k > sos[2] : k < sos[2] || sos[1] == 1 && k == sos[2]) {
+        if (child[0][c[k]] > 0 || child[1][c[k]] < 0) return null;
+        child[0][c[k]] = child[1][c[k]] = 0;
+      }
     return child;
   }
 
@@ -428,9 +432,11 @@ final class Run {
       int j = fractional(r.x, env.dblParam("IntFeasTol"));
       int[] sos = j < 0 ? sos(r.x) : null;
       if (sos != null) {
-        double[][] left = branch(new double[][] {lb, ub}, sos, true, 0);
-        System.arraycopy(left[0], 0, lb, 0, lb.length);
-        System.arraycopy(left[1], 0, ub, 0, ub.length);
+        double[][] child = branch(new double[][] {lb, ub}, sos, true, 0);
+        if (child == null) child = branch(new double[][] {lb, ub}, sos, false, 0);
+        if (child == null) return INF;
+        System.arraycopy(child[0], 0, lb, 0, lb.length);
+        System.arraycopy(child[1], 0, ub, 0, ub.length);
         continue;
       }
       if (j < 0) {

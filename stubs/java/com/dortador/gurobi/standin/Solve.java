@@ -119,9 +119,10 @@ final class Solve {
     return !m.sos.isEmpty() || !m.gens.isEmpty() || m.vars.stream().anyMatch(v -> (Character) v.a.get("VType") != 'C');
   }
 
-  static boolean convex(double[][] p) {
+  /** Whether the piecewise-linear function through the points, times sign, is convex. */
+  static boolean convex(double[][] p, int sign) {
     for (int i = 2; i < p[0].length; i++)
-      if (slope(p, i) < slope(p, i - 1) - 1e-12) return false;
+      if (sign * slope(p, i) < sign * slope(p, i - 1) - 1e-12) return false;
     return true;
   }
 
@@ -280,10 +281,24 @@ final class Solve {
 
   // ---------------------------------------------------------------- relaxations
 
-  /** Solves the continuous relaxation within the given bounds, cutting off violated quadratic rows. */
+  /**
+   * Solves the continuous relaxation within the given bounds, cutting off violated quadratic rows.
+   * While it is unbounded, the infinite bounds are boxed at BIG to have a point to cut at; a
+   * convex optimum that the box does not bind is the optimum, and one that it binds is unbounded.
+   */
   static Relaxation relax(Lp lp, double[] lb, double[] ub, double tol, long deadline) {
+    double[] lo = lb, hi = ub;
     for (int round = 0; ; round++) {
-      Relaxation r = ojalgo(lp, lb, ub, deadline);
+      Relaxation r = ojalgo(lp, lo, hi, deadline);
+      if (r.status == GRB.UNBOUNDED && !lp.qrows.isEmpty() && lo == lb) {
+        lo = lb.clone();
+        hi = ub.clone();
+        for (int j = 0; j < lo.length; j++) {
+          if (lb[j] <= -1e20) lo[j] = Math.min(ub[j], 0) - BIG;
+          if (ub[j] >= 1e20) hi[j] = Math.max(lb[j], 0) + BIG;
+        }
+        continue;
+      }
       if (r.x == null || lp.qrows.isEmpty() || round == 200) return r;
       boolean cut = false;
       for (QRow q : lp.qrows) {
@@ -293,7 +308,13 @@ final class Solve {
           cut = true;
         }
       }
-      if (!cut) return r;
+      if (!cut) {
+        for (int j = 0; j < r.x.length && lo != lb; j++)
+          if (lo[j] != lb[j] && r.x[j] <= lo[j] + 1e-6 * BIG || hi[j] != ub[j] && r.x[j] >= hi[j] - 1e-6 * BIG)
+            r.status = GRB.UNBOUNDED;
+        if (r.status == GRB.UNBOUNDED) r.x = null;
+        return r;
+      }
     }
   }
 
