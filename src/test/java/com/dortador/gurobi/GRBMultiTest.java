@@ -100,6 +100,57 @@ class GRBMultiTest {
   }
 
   @Test
+  void progressValuesAndAStoppedPassWithNoSolution() throws GRBException {
+    model.setObjectiveN(expr(null, x), 0, 2, 1, 0, 0, "first");
+    model.setObjectiveN(expr(null, y), 1, 1, 1, 0, 0, "second");
+    model.set(GRB.DoubleAttr.Start, new GRBVar[] {x, y}, new double[] {0, 0});
+    List<Double> first = new ArrayList<>();
+    int[] mip = {-1, 0};
+    model.setCallback(new GRBCallback() {
+      protected void callback() {
+        try {
+          if (where == GRB.CB_MIP) {
+            mip[0] = getIntInfo(GRB.CB_MIP_PHASE);
+            mip[1] = Math.max(mip[1], getIntInfo(GRB.CB_MIP_CUTCNT));
+          } else if (where == GRB.CB_MIPNODE) {
+            assertEquals(mip[0], getIntInfo(GRB.CB_MIPNODE_PHASE));
+            addCut(expr(null, x, y), GRB.LESS_EQUAL, 9);
+          } else if (where == GRB.CB_MULTIOBJ && getIntInfo(GRB.CB_MULTIOBJ_OBJCNT) == 1) {
+            for (int what = GRB.CB_MULTIOBJ_ITRCNT; what <= GRB.CB_MULTIOBJ_WORK; what++)
+              if (what != GRB.CB_MULTIOBJ_STATUS) first.add(getDoubleInfo(what));
+            stopOneMultiObj(1);
+          }
+        } catch (GRBException e) {
+          fail(e);
+        }
+      }
+    });
+    model.optimize();
+    assertEquals(GRB.PHASE_MIP_SEARCH, mip[0]);
+    assertEquals(1, mip[1]);
+    assertEquals(8, first.size());
+    assertEquals(8, first.get(1), TOL);
+    assertEquals(0, first.get(3), TOL);
+    assertEquals(GRB.OPTIMAL, model.get(GRB.IntAttr.Status));
+    assertTrue(model.get(GRB.IntAttr.SolCount) >= 1);
+    assertEquals(8, x.get(GRB.DoubleAttr.X), TOL);
+  }
+
+  @Test
+  void eachConcurrentEnvironmentStartsAfresh() throws GRBException {
+    GRBModel m = new GRBModel(env);
+    GRBVar a = m.addVar(0, GRB.INFINITY, 5, 'I', "a"), b = m.addVar(0, GRB.INFINITY, 4, 'I', "b");
+    m.set(GRB.IntAttr.ModelSense, GRB.MAXIMIZE);
+    m.addConstr(expr(new double[] {6, 4}, a, b), GRB.LESS_EQUAL, 24, "c1");
+    m.addConstr(expr(new double[] {1, 2}, a, b), GRB.LESS_EQUAL, 6, "c2");
+    m.getConcurrentEnv(0).set(GRB.DoubleParam.NodeLimit, 2);
+    m.getConcurrentEnv(1).set(GRB.DoubleParam.NodeLimit, 5);
+    m.optimize();
+    assertEquals(GRB.OPTIMAL, m.get(GRB.IntAttr.Status));
+    assertEquals(20, m.get(GRB.DoubleAttr.ObjVal), TOL);
+  }
+
+  @Test
   void concurrentEnvironments() throws GRBException {
     model.setObjective(expr(null, x, y));
     GRBEnv slow = model.getConcurrentEnv(0), fast = model.getConcurrentEnv(1);

@@ -762,7 +762,7 @@ public final class Native {
     Solve.Row row = new Solve.Row(java.util.Arrays.copyOf(ind, nz), java.util.Arrays.copyOf(val, nz),
                                   sense == '<' ? -GRB.INFINITY : rhs, sense == '>' ? GRB.INFINITY : rhs);
     r.lp.rows.add(row);
-    if (iscut == 0) r.lazy.add(row);
+    if (iscut == 0) r.lazy.add(row); else r.cuts++;
     return 0;
   }
 

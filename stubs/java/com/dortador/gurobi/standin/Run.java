@@ -42,7 +42,7 @@ final class Run {
   double[] best;
   double bestObj = INF, bound = -INF;
   final List<double[]> pool = new ArrayList<>();
-  int nodes, iterations, open, status;
+  int nodes, iterations, open, status, cuts;
 
   Run(GRBModel o, Model m, long model, boolean hascb, int wheres) {
     this.o = o;
@@ -100,6 +100,29 @@ final class Run {
     call(GRB.CB_MESSAGE);
   }
 
+  int phase() {
+    return pool.isEmpty() ? GRB.PHASE_MIP_NOREL : GRB.PHASE_MIP_SEARCH;
+  }
+
+  /** A new search: no incumbent, pool, bound or open node, and the pass's clock restarted. */
+  void restart() {
+    best = null;
+    bestObj = INF;
+    bound = -INF;
+    pool.clear();
+    open = 0;
+    passStart = System.nanoTime();
+  }
+
+  /** The bound in the model's sense: the objective itself once optimal. */
+  double reportedBound(int status) {
+    return status == GRB.OPTIMAL && bound > bestObj ? objective(bestObj) : objective(Math.min(bound, bestObj));
+  }
+
+  static double gap(double obj, double bnd) {
+    return obj == bnd ? 0.0 : obj == 0 ? INF : Math.abs(obj - bnd) / Math.abs(obj);
+  }
+
   void progress(int w, int base) {
     info.put(base, objective(bestObj));
     info.put(base + 1, objective(bound));
@@ -128,6 +151,8 @@ final class Run {
       status = objectives();
       if (status == GRB.OPTIMAL || error != 0 || m.terminated) break;
       lp = Solve.formulate(m);
+      restart();
+      nodes = iterations = cuts = 0;
     }
     int won = finish(status);
     m.sol.put("ConcurrentWinMethod", env.intParam("Method"));
@@ -170,17 +195,31 @@ final class Run {
         lp.objcon += o.weight * o.constant;
         if (k == 0) for (Model.Term t : m.q) { lp.qa.add(new int[] {t.a.idx, t.b.idx}); lp.qv.add(o.weight * t.v); }
       }
-      best = null;
-      bestObj = INF;
-      bound = -INF;
-      pool.clear();
-      passStart = System.nanoTime();
+      double[] kept = best;
+      List<double[]> keptPool = new ArrayList<>(pool);
+      int nodes0 = nodes, iterations0 = iterations;
+      restart();
       status = solve();
+      if (status == GRB.INTERRUPTED && stopPass == pass && best == null && kept != null) {
+        // A stopped pass with no solution of its own keeps the best one found so far
+        best = kept;
+        bestObj = bound = min(lp.objective(kept));
+        pool.addAll(keptPool);
+      }
       if (status == GRB.INTERRUPTED && stopPass == pass && best != null) status = GRB.OPTIMAL;
       log("Pass " + pass + " (objectives " + group + ") ended with status " + status);
+      double obj = objective(bestObj), bnd = reportedBound(status);
       info.put(GRB.CB_MULTIOBJ_OBJCNT, pass + 1);
       info.put(GRB.CB_MULTIOBJ_SOLCNT, pool.size());
       info.put(GRB.CB_MULTIOBJ_STATUS, status);
+      info.put(GRB.CB_MULTIOBJ_ITRCNT, (double) (iterations - iterations0));
+      info.put(GRB.CB_MULTIOBJ_OBJBST, obj);
+      info.put(GRB.CB_MULTIOBJ_OBJBND, bnd);
+      info.put(GRB.CB_MULTIOBJ_MIPGAP, gap(obj, bnd));
+      info.put(GRB.CB_MULTIOBJ_NODCNT, (double) (nodes - nodes0));
+      info.put(GRB.CB_MULTIOBJ_NODLFT, (double) open);
+      info.put(GRB.CB_MULTIOBJ_RUNTIME, passTime());
+      info.put(GRB.CB_MULTIOBJ_WORK, passTime());
       cbx = best;
       if (best == null || !call(GRB.CB_MULTIOBJ) && (error != 0 || m.terminated)) break;
       for (int k : group) degrade(m.objective(k), k == 0);
@@ -247,10 +286,10 @@ final class Run {
       double[][] node = queue.poll();
       if (node[2][0] >= bestObj - 1e-9 * Math.max(1, Math.abs(bestObj)) && bestObj < INF) continue;
       progress(GRB.CB_MIP, GRB.CB_MIP_OBJBST);
-      info.put(GRB.CB_MIP_CUTCNT, 0);
+      info.put(GRB.CB_MIP_CUTCNT, cuts);
       info.put(GRB.CB_MIP_NODLFT, (double) queue.size());
       info.put(GRB.CB_MIP_ITRCNT, (double) iterations);
-      info.put(GRB.CB_MIP_PHASE, pool.isEmpty() ? GRB.PHASE_MIP_NOREL : GRB.PHASE_MIP_SEARCH);
+      info.put(GRB.CB_MIP_PHASE, phase());
       if (!call(GRB.CB_MIP)) return GRB.INTERRUPTED;
       Solve.Relaxation r = Solve.relax(lp, node[0], node[1], env.dblParam("FeasibilityTol"), deadline());
       iterations++;
@@ -266,7 +305,7 @@ final class Run {
         int cuts = lp.rows.size();
         progress(GRB.CB_MIPNODE, GRB.CB_MIPNODE_OBJBST);
         info.put(GRB.CB_MIPNODE_STATUS, GRB.OPTIMAL);
-        info.put(GRB.CB_MIPNODE_PHASE, GRB.PHASE_MIP_NOREL);
+        info.put(GRB.CB_MIPNODE_PHASE, phase());
         cbx = r.x;
         if (!call(GRB.CB_MIPNODE)) return GRB.INTERRUPTED;
         if (lp.rows.size() > cuts) {
@@ -465,12 +504,11 @@ final class Run {
     sol.put("BarIterCount", 0);
     sol.put("OpenNodeCount", (double) open);
     if (!pool.isEmpty()) {
-      double obj = objective(bestObj);
-      double bnd = status == GRB.OPTIMAL && bound > bestObj ? obj : objective(Math.min(bound, bestObj));
+      double obj = objective(bestObj), bnd = reportedBound(status);
       sol.put("ObjVal", obj);
       sol.put("ObjBound", bnd);
       sol.put("ObjBoundC", bnd);
-      sol.put("MIPGap", obj == bnd ? 0.0 : obj == 0 ? INF : Math.abs(obj - bnd) / Math.abs(obj));
+      sol.put("MIPGap", gap(obj, bnd));
       store(best);
       for (int k = 0; k < m.numObj() && m.numObj() > 1; k++) {
         Model.Objective o = m.objective(k);
