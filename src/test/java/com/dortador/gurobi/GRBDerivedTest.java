@@ -84,6 +84,34 @@ class GRBDerivedTest extends ModelCase {
     assertEquals(3, z.get(GRB.DoubleAttr.X), 1e-6);
   }
 
+  /** r = max(u, w, -100) >= 5 with u <= 3, w <= 4; then x + y >= 11 with x <= 3, y <= 2 relaxed by count. */
+  @Test
+  void iisWithAGeneralConstraintAndCardinalityRelaxation() throws GRBException {
+    GRBVar u = model.addVar(0, 3, 0, 'C', "u"), w = model.addVar(0, 4, 0, 'C', "w");
+    GRBVar r = model.addVar(0, 100, 0, 'C', "r");
+    GRBGenConstr max = model.addGenConstrMax(r, new GRBVar[] {u, w}, -100, "gmax");
+    GRBConstr c0 = model.addConstr(expr(null, r), GRB.GREATER_EQUAL, 5, "c0");
+    model.computeIIS();
+    assertEquals(1, max.get(GRB.IntAttr.IISGenConstr));
+    assertEquals(1, c0.get(GRB.IntAttr.IISConstr));
+    assertArrayEquals(new int[] {0, 0, 0}, model.get(GRB.IntAttr.IISLB, new GRBVar[] {u, w, r}));
+    assertArrayEquals(new int[] {1, 1, 0}, model.get(GRB.IntAttr.IISUB, new GRBVar[] {u, w, r}));
+    assertEquals(1, model.get(GRB.IntAttr.IISMinimal));
+
+    for (double rhs : new double[] {11, 20011}) {
+      GRBModel m = new GRBModel(env);
+      GRBVar x = m.addVar(0, 3, 1, 'C', "x"), y = m.addVar(0, 2, 2, 'C', "y");
+      GRBConstr c = m.addConstr(expr(null, x, y), GRB.GREATER_EQUAL, rhs, "c0");
+      if (rhs == 11) m.feasRelax(GRB.FEASRELAX_CARDINALITY, true, new GRBVar[] {x, y}, new double[] {1, 1},
+                                 new double[] {1, 3}, new GRBConstr[] {c}, new double[] {0.5});
+      else m.feasRelax(GRB.FEASRELAX_CARDINALITY, false, false, true);
+      m.optimize();
+      assertEquals(GRB.OPTIMAL, m.get(GRB.IntAttr.Status));
+      assertEquals(rhs == 11 ? 0 : 1, m.get(GRB.DoubleAttr.ObjVal), TOL);
+      assertTrue(y.get(GRB.DoubleAttr.X) >= -TOL);
+    }
+  }
+
   /** max 5a + 4b + 3c + x  s.t.  2a + 3b + c + x <= 5.5, binaries a, b, c and 0 <= x <= 1. */
   GRBVar[] knapsack() throws GRBException {
     GRBVar[] v = model.addVars(new double[4], new double[] {1, 1, 1, 1}, new double[] {5, 4, 3, 1},

@@ -161,9 +161,42 @@ class GRBGeneralTest extends ModelCase {
     model.optimize();
     assertEquals(x.get(GRB.DoubleAttr.X) / (1 + y.get(GRB.DoubleAttr.X)), z.get(GRB.DoubleAttr.X), 0.02);
 
+    model.setObjective(new GRBLinExpr());
     model.setNLObj(new int[] {GRB.OPCODE_EXP, GRB.OPCODE_VARIABLE}, new double[] {0, 0}, new int[] {-1, 0});
     model.optimize();
     assertEquals(Math.E, model.get(GRB.DoubleAttr.ObjVal), PIECE);
+  }
+
+  @Test
+  void nonlinearSlackObjectiveOptionsAndErrorCodes() throws GRBException {
+    GRBVar x1 = var(-3, 3, "x1"), x2 = var(-3, 3, "x2"), w = model.addVar(1, 1, 2, 'C', "w");
+    GRBNLConstr nl = model.addNLConstr(new int[] {GRB.OPCODE_PLUS, GRB.OPCODE_SQUARE, GRB.OPCODE_VARIABLE,
+                                                  GRB.OPCODE_SQUARE, GRB.OPCODE_VARIABLE},
+                                       new double[] {0, 0, 0, 0, 1}, new int[] {-1, 0, 1, 0, 3}, GRB.LESS_EQUAL, 8, "ball");
+    model.setObjective(expr(new double[] {1, 1, 2}, x1, x2, w), GRB.MAXIMIZE);
+    model.optimize();
+    double x = x1.get(GRB.DoubleAttr.X), y = x2.get(GRB.DoubleAttr.X);
+    assertEquals(8 - x * x - y * y, nl.get(GRB.DoubleAttr.NLCSlack), TOL);
+    model.setNLObj(new int[] {GRB.OPCODE_MULTIPLY, GRB.OPCODE_CONSTANT, GRB.OPCODE_VARIABLE},
+                   new double[] {0, -1, 0}, new int[] {-1, 0, 0});
+    model.optimize();
+    assertEquals(2, w.get(GRB.DoubleAttr.Obj));
+    assertEquals(x2.get(GRB.DoubleAttr.X) + 2, model.get(GRB.DoubleAttr.ObjVal), PIECE);
+
+    GRBVar t = var(0, 1, "t"), y1 = var(-10, 10, "y1"), y2 = var(-10, 10, "y2");
+    fix(t, 0.3);
+    GRBGenConstr exp = model.addGenConstrExp(t, y1, "exp1", "FuncPieces=2");
+    GRBGenConstr set = model.addGenConstrExp(t, y2, "exp2", "");
+    model.update();
+    set.set(GRB.IntAttr.FuncPieces, 2);
+    model.optimize();
+    assertEquals(y2.get(GRB.DoubleAttr.X), y1.get(GRB.DoubleAttr.X), TOL);
+    assertTrue(Math.abs(y1.get(GRB.DoubleAttr.X) - Math.exp(0.3)) > 0.01);
+    assertEquals(10003, code(() -> model.addGenConstrExp(t, y1, "bad", "Pieces=2")));
+    assertEquals(10003, code(() -> model.getGenConstrSin(exp, new GRBVar[1], new GRBVar[1])));
+    assertEquals(10003, code(() -> model.getGenConstrMax(exp, new GRBVar[1], null, new int[1], null)));
+    assertEquals(10006, code(() -> model.addNLConstr(new int[] {GRB.OPCODE_VARIABLE}, new double[] {99},
+                                                     new int[] {-1}, GRB.LESS_EQUAL, 1, "bad")));
   }
 
   @Test

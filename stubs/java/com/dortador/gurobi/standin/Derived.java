@@ -17,8 +17,6 @@ import java.util.Set;
 
 final class Derived {
   static final double INF = GRB.INFINITY;
-  /** The largest violation that a cardinality penalty counts (its binary is at least a/CARD). */
-  static final double CARD = 1e4;
 
   static double lb(Model.Var v) { return (Double) v.a.get("LB"); }
 
@@ -297,9 +295,7 @@ final class Derived {
       else if (type == GRB.FEASRELAX_CARDINALITY) {
         m.addvars(1, 0, new int[1], null, null, null, null, null, new char[] {'B'}, new String[] {"Card_" + a.a.get("VarName")});
         Model.Var z = m.vars.get(m.vars.size() - 1);
-        m.addconstrs(1, 2, new int[1], new int[] {a.idx, z.idx}, new double[] {1, -CARD}, new char[] {'<'}, null,
-                     new double[] {0}, null);
-        a.a.put("UB", CARD);
+        m.indicator("Card_" + a.a.get("VarName"), z.idx, 0, 1, new int[] {a.idx}, new double[] {1}, '<', 0);
         linear.put(z, pen.get(k));
       } else linear.put(a, pen.get(k));
     }
@@ -353,7 +349,10 @@ final class Derived {
 
   // ---------------------------------------------------------------- IIS
 
-  /** Whether the model, less the dropped items and bounds, has no feasible point. */
+  /**
+   * Whether the model, less the dropped items and bounds, has no feasible point; false, with the
+   * message in error[0], when the run fails, which proves neither.
+   */
   static boolean infeasible(Model m, Set<Model.Item> dropped, Set<Model.Var> lbs, Set<Model.Var> ubs, String[] error) {
     Model c = copy(m);
     c.env.values.put("OutputFlag", 0);
@@ -373,7 +372,10 @@ final class Derived {
   private static final String[] FORCE = {null, "IISConstrForce", "IISSOSForce", "IISQConstrForce", "IISGenConstrForce", "IISNLConstrForce"};
   private static final String[] IIS = {null, "IISConstr", "IISSOS", "IISQConstr", "IISGenConstr", "IISNLConstr"};
 
-  /** A deletion filter over the constraints, then the bounds; IIS* attributes tell the result. */
+  /**
+   * A deletion filter over the constraints, then the bounds; IIS* attributes tell the result. An
+   * item whose test run failed is kept, and the IIS is then not known to be minimal.
+   */
   static int iis(Model m, Run cb) {
     String[] error = new String[1];
     Set<Model.Item> dropped = new HashSet<>();
@@ -412,7 +414,7 @@ final class Derived {
       v.a.put("IISLB", lb(v) > -1e20 && type(v) != 'B' && !lbs.contains(v) ? 1 : 0);
       v.a.put("IISUB", ub(v) < 1e20 && type(v) != 'B' && !ubs.contains(v) ? 1 : 0);
     }
-    m.sol.put("IISMinimal", 1);
+    m.sol.put("IISMinimal", error[0] == null ? 1 : 0);
     m.env.log("IIS computed: " + kept + " constraints, " + keptBounds + " bounds");
     return 0;
   }

@@ -67,7 +67,6 @@ final class Model implements Serializable {
     double k;
     double[] xs, ys;
     char sense;
-    String options;
     Tree tree;
   }
 
@@ -428,6 +427,19 @@ final class Model implements Serializable {
     for (int i = 0; i < n; i++) g.v[i] = vars.get(v[i]);
     if (name != null) g.a.put("GenConstrName", name);
     return g;
+  }
+
+  /** An indicator constraint: bin = binval forces the row sum c[i] * v[i] sense rhs. */
+  int indicator(String name, int bin, int binval, int n, int[] v, double[] c, char sense, double rhs) {
+    if (binval != 0 && binval != 1 || "<>=".indexOf(sense) < 0)
+      return fail(GRB.ERROR_INVALID_ARGUMENT, "Invalid indicator value or sense");
+    Gen g = gen(GRB.GENCONSTR_INDICATOR, name, bin, -1, n, v);
+    if (g == null) return GRB.ERROR_INDEX_OUT_OF_RANGE;
+    g.c = Arrays.copyOf(c, n);
+    g.sense = sense;
+    g.k = rhs;
+    g.ys = new double[] {binval};
+    return add(g);
   }
 
   int add(Gen g) {

@@ -351,10 +351,8 @@ public final class Native {
   static int setnlobj(long m, int n, int[] op, double[] data, int[] parent) {
     Model mo = model(m);
     Model.Tree t = mo.tree(n, op, data, parent);
-    if (t == null) return GRB.ERROR_INVALID_ARGUMENT;
+    if (t == null) return mo.env.code;
     mo.nlobj = t;
-    mo.vars.forEach(v -> v.a.put("Obj", 0.0));
-    mo.a.put("ObjCon", 0.0);
     mo.q.clear();
     return 0;
   }
@@ -372,7 +370,7 @@ public final class Native {
   static int addnlconstr(long m, int n, int[] op, double[] data, int[] parent, char sense, double rhs, String name) {
     Model mo = model(m);
     Model.Tree t = mo.tree(n, op, data, parent);
-    if (t == null) return GRB.ERROR_INVALID_ARGUMENT;
+    if (t == null) return mo.env.code;
     if ("<>=".indexOf(sense) < 0) return mo.fail(GRB.ERROR_INVALID_ARGUMENT, "Invalid constraint sense");
     Model.NLRow r = new Model.NLRow();
     r.idx = mo.nls.size();
@@ -454,16 +452,7 @@ public final class Native {
 
   static int addgenconstrindicator(long m, String name, int bin, int binval, int n, int[] v, double[] c, char sense,
                                    double rhs) {
-    Model mo = model(m);
-    if (binval != 0 && binval != 1 || "<>=".indexOf(sense) < 0)
-      return mo.fail(GRB.ERROR_INVALID_ARGUMENT, "Invalid indicator value or sense");
-    Model.Gen g = mo.gen(GRB.GENCONSTR_INDICATOR, name, bin, -1, n, v);
-    if (g == null) return GRB.ERROR_INDEX_OUT_OF_RANGE;
-    g.c = java.util.Arrays.copyOf(c, n);
-    g.sense = sense;
-    g.k = rhs;
-    g.ys = new double[] {binval};
-    return mo.add(g);
+    return model(m).indicator(name, bin, binval, n, v, c, sense, rhs);
   }
 
   static int addgenconstrpwl(long m, String name, int x, int y, int npts, double[] xs, double[] ys) {
@@ -477,14 +466,27 @@ public final class Native {
     return mo.add(g);
   }
 
-  /** A function constraint y = f(x), with its number a and its options. */
+  /**
+   * A function constraint y = f(x), with its number a and its options: space-separated Name=value
+   * settings of its Func* attributes.
+   */
   private static int function(long m, int type, String name, int x, int y, double a, double[] p, String options) {
     Model mo = model(m);
     Model.Gen g = mo.gen(type, name, y, x, 0, null);
     if (g == null) return GRB.ERROR_INDEX_OUT_OF_RANGE;
     g.k = a;
     g.xs = p;
-    g.options = options;
+    for (String o : options == null || options.isBlank() ? new String[0] : options.trim().split("\\s+")) {
+      String[] f = o.split("=", 2);
+      String n = f.length < 2 ? null : Attrs.name(f[0]);
+      if (n == null || !n.startsWith("Func") || Attrs.CATEGORY.get(n) != 5)
+        return mo.fail(GRB.ERROR_INVALID_ARGUMENT, "Unknown function constraint option '" + o + "'");
+      try {
+        g.a.put(n, Attrs.TYPE.get(n) == 0 ? (Object) Integer.parseInt(f[1]) : (Object) Double.parseDouble(f[1]));
+      } catch (NumberFormatException e) {
+        return mo.fail(GRB.ERROR_INVALID_ARGUMENT, "Invalid value in function constraint option '" + o + "'");
+      }
+    }
     return mo.add(g);
   }
 
@@ -521,7 +523,7 @@ public final class Native {
   static int addgenconstrnl(long m, String name, int res, int n, int[] op, double[] data, int[] parent) {
     Model mo = model(m);
     Model.Tree t = mo.tree(n, op, data, parent);
-    if (t == null) return GRB.ERROR_INVALID_ARGUMENT;
+    if (t == null) return mo.env.code;
     Model.Gen g = mo.gen(GRB.GENCONSTR_NL, name, res, -1, 0, null);
     if (g == null) return GRB.ERROR_INDEX_OUT_OF_RANGE;
     g.tree = t;
@@ -537,8 +539,8 @@ public final class Native {
   }
 
   /** Result column, argument columns (as far as the array reaches) and the count. */
-  private static int members(Model.Gen g, int[] res, int[] n, int[] v) {
-    if (g == null) return GRB.ERROR_INDEX_OUT_OF_RANGE;
+  private static int members(Model mo, Model.Gen g, int[] res, int[] n, int[] v) {
+    if (g == null) return mo.env.code;
     one(res, g.res);
     if (n != null) n[0] = g.v.length;
     for (int i = 0; v != null && i < Math.min(v.length, g.v.length); i++) v[i] = g.v[i].idx;
@@ -548,32 +550,32 @@ public final class Native {
   static int getgenconstrmax(long m, int c, int[] res, int[] n, int[] v, double[] k) {
     Model.Gen g = model(m).gen(c, GRB.GENCONSTR_MAX);
     if (g != null) one(k, g.k);
-    return members(g, res, n, v);
+    return members(model(m), g, res, n, v);
   }
 
   static int getgenconstrmin(long m, int c, int[] res, int[] n, int[] v, double[] k) {
     Model.Gen g = model(m).gen(c, GRB.GENCONSTR_MIN);
     if (g != null) one(k, g.k);
-    return members(g, res, n, v);
+    return members(model(m), g, res, n, v);
   }
 
   static int getgenconstrnorm(long m, int c, int[] res, int[] n, int[] v, double[] k) {
     Model.Gen g = model(m).gen(c, GRB.GENCONSTR_NORM);
     if (g != null) one(k, g.k);
-    return members(g, res, n, v);
+    return members(model(m), g, res, n, v);
   }
 
   static int getgenconstrand(long m, int c, int[] res, int[] n, int[] v) {
-    return members(model(m).gen(c, GRB.GENCONSTR_AND), res, n, v);
+    return members(model(m), model(m).gen(c, GRB.GENCONSTR_AND), res, n, v);
   }
 
   static int getgenconstror(long m, int c, int[] res, int[] n, int[] v) {
-    return members(model(m).gen(c, GRB.GENCONSTR_OR), res, n, v);
+    return members(model(m), model(m).gen(c, GRB.GENCONSTR_OR), res, n, v);
   }
 
   static int getgenconstrabs(long m, int c, int[] res, int[] arg) {
     Model.Gen g = model(m).gen(c, GRB.GENCONSTR_ABS);
-    if (g == null) return GRB.ERROR_INDEX_OUT_OF_RANGE;
+    if (g == null) return model(m).env.code;
     one(res, g.res);
     one(arg, g.x);
     return 0;
@@ -582,17 +584,17 @@ public final class Native {
   static int getgenconstrindicator(long m, int c, int[] bin, int[] binval, int[] n, int[] v, double[] coeffs,
                                    char[] sense, double[] rhs) {
     Model.Gen g = model(m).gen(c, GRB.GENCONSTR_INDICATOR);
-    if (g == null) return GRB.ERROR_INDEX_OUT_OF_RANGE;
+    if (g == null) return model(m).env.code;
     if (binval != null) binval[0] = (int) g.ys[0];
     if (sense != null) sense[0] = g.sense;
     one(rhs, g.k);
     for (int i = 0; coeffs != null && i < Math.min(coeffs.length, g.c.length); i++) coeffs[i] = g.c[i];
-    return members(g, bin, n, v);
+    return members(model(m), g, bin, n, v);
   }
 
   static int getgenconstrpwl(long m, int c, int[] x, int[] y, int[] n, double[] xs, double[] ys) {
     Model.Gen g = model(m).gen(c, GRB.GENCONSTR_PWL);
-    if (g == null) return GRB.ERROR_INDEX_OUT_OF_RANGE;
+    if (g == null) return model(m).env.code;
     one(x, g.x);
     one(y, g.res);
     n[0] = g.xs.length;
@@ -605,7 +607,7 @@ public final class Native {
 
   static int getgenconstrpoly(long m, int c, int[] x, int[] y, int[] n, double[] p) {
     Model.Gen g = model(m).gen(c, GRB.GENCONSTR_POLY);
-    if (g == null) return GRB.ERROR_INDEX_OUT_OF_RANGE;
+    if (g == null) return model(m).env.code;
     one(x, g.x);
     one(y, g.res);
     n[0] = g.xs.length;
@@ -616,7 +618,7 @@ public final class Native {
   /** x and y of a function constraint, and its number a where a is given. */
   private static int function(long m, int c, int type, int[] x, int[] y, double[] a) {
     Model.Gen g = model(m).gen(c, type);
-    if (g == null) return GRB.ERROR_INDEX_OUT_OF_RANGE;
+    if (g == null) return model(m).env.code;
     one(x, g.x);
     one(y, g.res);
     one(a, g.k);
@@ -645,7 +647,7 @@ public final class Native {
 
   static int getgenconstrnl(long m, int c, int[] res, int[] n, int[] op, double[] data, int[] parent) {
     Model.Gen g = model(m).gen(c, GRB.GENCONSTR_NL);
-    if (g == null) return GRB.ERROR_INDEX_OUT_OF_RANGE;
+    if (g == null) return model(m).env.code;
     one(res, g.res);
     Model.give(g.tree, n, op, data, parent);
     return 0;
@@ -762,7 +764,7 @@ public final class Native {
     Solve.Row row = new Solve.Row(java.util.Arrays.copyOf(ind, nz), java.util.Arrays.copyOf(val, nz),
                                   sense == '<' ? -GRB.INFINITY : rhs, sense == '>' ? GRB.INFINITY : rhs);
     r.lp.rows.add(row);
-    if (iscut == 0) r.lazy.add(row); else r.cuts++;
+    if (iscut == 0) r.lazy.add(row); else r.cutCount++;
     return 0;
   }
 

@@ -2,10 +2,10 @@
  * Part of the stand-in for the maker's engine behind libGurobiJni140, which cannot be had here:
  * general constraints, function constraints, nonlinear constraints and objectives, piecewise-linear
  * objectives and non-convex products, turned into what the relaxations can hold. Bounds of the
- * variables give the MIP formulations; functions become piecewise-linear over the bounds of their
- * argument, the pieces steered by the Func* parameters and attributes, and a piecewise-linear
- * relation is kept by an SOS2 over the weights of its points; a product of two variables goes
- * through squares. Not part of the library.
+ * variables give the MIP formulations (an SOS1 where MAX, MIN or INDICATOR meets an infinite one);
+ * functions become piecewise-linear over the bounds of their argument, the pieces steered by the
+ * Func* parameters and attributes, and a piecewise-linear relation is kept by an SOS2 over the
+ * weights of its points; a product of two variables goes through squares. Not part of the library.
  */
 package com.dortador.gurobi.standin;
 
@@ -23,6 +23,8 @@ final class Nonlinear {
   final Solve.Lp lp;
   /** The piece settings of the general constraint being formulated, or null for the parameters. */
   private Model.Gen current;
+  /** A point of the model's columns at which expressions are evaluated, or null to formulate them. */
+  private double[] at;
 
   Nonlinear(Model m, Solve.Lp lp) {
     this.m = m;
@@ -85,6 +87,13 @@ final class Nonlinear {
 
   void row(Affine a, char sense, double rhs) {
     row(a, sense == '<' ? -INF : rhs, sense == '>' ? INF : rhs);
+  }
+
+  /** d <= 0 (d >= 0 for sense '>') wherever the column on is nonzero: a slack and on in an SOS1, no bound needed. */
+  void holds(Affine d, char sense, int on) {
+    int s = lp.column(0, INF, 0, false);
+    if (sense == '<') row(d.plus(Affine.col(s), -1), -INF, 0); else row(d.plus(Affine.col(s), 1), 0, INF);
+    lp.sos1.add(new int[] {s, on});
   }
 
   /** A column equal to the affine expression (the column itself when it is one). */
@@ -231,7 +240,10 @@ final class Nonlinear {
     row(Affine.col(a).plus(Affine.col(b), -1), 0, 0);
   }
 
-  /** y = max (or min) of the columns and the constant: y on the right side of each, and equal to one. */
+  /**
+   * y = max (or min) of the columns and the constant: y on the right side of each, and equal to one;
+   * by a big-M from the bounds, or an SOS1 where a bound is infinite.
+   */
   void extreme(int y, int[] x, double k, boolean max) throws Attrs.Fail {
     List<Affine> args = new ArrayList<>();
     for (int j : x) args.add(Affine.col(j));
@@ -239,7 +251,7 @@ final class Nonlinear {
     if (args.isEmpty()) throw fail("MAX and MIN need an argument");
     double top = -INF, bottom = INF;
     for (Affine a : args) { double[] r = range(a); top = Math.max(top, r[1]); bottom = Math.min(bottom, r[0]); }
-    if (top >= 1e20 || bottom <= -1e20) throw fail("MAX and MIN need finite bounds on their arguments");
+    boolean bounded = top < 1e20 && bottom > -1e20;
     Affine sum = new Affine();
     for (Affine a : args) {
       Affine d = Affine.col(y).plus(a, -1);
@@ -248,10 +260,10 @@ final class Nonlinear {
       double big = top - bottom;
       if (max) {
         row(d, 0, INF);
-        row(d.plus(Affine.col(z), big), -INF, big);
+        if (bounded) row(d.plus(Affine.col(z), big), -INF, big); else holds(d, '<', z);
       } else {
         row(d, -INF, 0);
-        row(d.plus(Affine.col(z), -big), -big, INF);
+        if (bounded) row(d.plus(Affine.col(z), -big), -big, INF); else holds(d, '>', z);
       }
     }
     row(sum, 1, 1);
@@ -301,21 +313,20 @@ final class Nonlinear {
     else equal(y, column(sum));
   }
 
-  /** binvar = binval forces the linear row; big-M from the bounds. */
-  void indicator(Model.Gen g) throws Attrs.Fail {
+  /** binvar = binval forces the linear row; big-M from the bounds, or an SOS1 where a bound is infinite. */
+  void indicator(Model.Gen g) {
     Affine a = new Affine();
     for (int i = 0; i < g.v.length; i++) a.c.merge(g.v[i].idx, g.c[i], Double::sum);
     double[] r = range(a);
     int z = g.res.idx;
     boolean one = g.ys[0] == 1;
     Affine off = one ? Affine.constant(1).plus(Affine.col(z), -1) : Affine.col(z);
+    Affine on = Affine.constant(1).plus(off, -1), d = a.plus(Affine.constant(g.k), -1);
     if (g.sense != '>') {
-      if (r[1] >= 1e20) throw fail("An indicator needs finite bounds on its row");
-      row(a.plus(off, -(r[1] - g.k)), -INF, g.k);
+      if (r[1] < 1e20) row(a.plus(off, -(r[1] - g.k)), -INF, g.k); else holds(d, '<', column(on));
     }
     if (g.sense != '<') {
-      if (r[0] <= -1e20) throw fail("An indicator needs finite bounds on its row");
-      row(a.plus(off, -(r[0] - g.k)), g.k, INF);
+      if (r[0] > -1e20) row(a.plus(off, -(r[0] - g.k)), g.k, INF); else holds(d, '>', column(on));
     }
   }
 
@@ -398,6 +409,17 @@ final class Nonlinear {
     return pts.stream().mapToDouble(q -> wantX ? q[0] : q[1]).toArray();
   }
 
+  /** The value of an expression tree at a point: with constant arguments, every node evaluates. */
+  static double value(Model.Tree t, double[] x) {
+    Nonlinear n = new Nonlinear(null, null);
+    n.at = x;
+    try {
+      return n.tree(t).k;
+    } catch (Attrs.Fail f) {
+      return Double.NaN;
+    }
+  }
+
   /** The affine value of an expression tree's root. */
   Affine tree(Model.Tree t) throws Attrs.Fail {
     for (int i = 0; i < t.op.length; i++) if (t.parent[i] < 0) return node(t, i);
@@ -415,7 +437,7 @@ final class Nonlinear {
     List<Affine> c = t.op[i] <= GRB.OPCODE_VARIABLE ? List.of() : children(t, i);
     switch (t.op[i]) {
       case GRB.OPCODE_CONSTANT: return Affine.constant(d);
-      case GRB.OPCODE_VARIABLE: return Affine.col((int) d);
+      case GRB.OPCODE_VARIABLE: return at != null ? Affine.constant(at[(int) d]) : Affine.col((int) d);
       case GRB.OPCODE_PLUS: { Affine s = new Affine(); for (Affine a : c) s = s.plus(a, 1); return s; }
       case GRB.OPCODE_MINUS: return need(c, 2).get(0).plus(c.get(1), -1);
       case GRB.OPCODE_UMINUS: return new Affine().plus(need(c, 1).get(0), -1);

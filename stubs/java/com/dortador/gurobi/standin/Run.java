@@ -42,7 +42,7 @@ final class Run {
   double[] best;
   double bestObj = INF, bound = -INF;
   final List<double[]> pool = new ArrayList<>();
-  int nodes, iterations, open, status, cuts;
+  int nodes, iterations, open, status, cutCount;
 
   Run(GRBModel o, Model m, long model, boolean hascb, int wheres) {
     this.o = o;
@@ -152,7 +152,7 @@ final class Run {
       if (status == GRB.OPTIMAL || error != 0 || m.terminated) break;
       lp = Solve.formulate(m);
       restart();
-      nodes = iterations = cuts = 0;
+      nodes = iterations = cutCount = 0;
     }
     int won = finish(status);
     m.sol.put("ConcurrentWinMethod", env.intParam("Method"));
@@ -286,7 +286,7 @@ final class Run {
       double[][] node = queue.poll();
       if (node[2][0] >= bestObj - 1e-9 * Math.max(1, Math.abs(bestObj)) && bestObj < INF) continue;
       progress(GRB.CB_MIP, GRB.CB_MIP_OBJBST);
-      info.put(GRB.CB_MIP_CUTCNT, cuts);
+      info.put(GRB.CB_MIP_CUTCNT, cutCount);
       info.put(GRB.CB_MIP_NODLFT, (double) queue.size());
       info.put(GRB.CB_MIP_ITRCNT, (double) iterations);
       info.put(GRB.CB_MIP_PHASE, phase());
@@ -296,7 +296,13 @@ final class Run {
       nodes++;
       if (r.status == GRB.TIME_LIMIT) return GRB.TIME_LIMIT;
       if (r.x == null) {
-        if (root && r.status != GRB.INFEASIBLE) return r.status;
+        // A relaxation may be unbounded through SOS sets alone: branch on one that the bounds leave open
+        int[] unresolved = r.status == GRB.UNBOUNDED ? sos(free(node)) : null;
+        if (unresolved != null) {
+          branch(queue, node, unresolved, node[2][0]);
+          continue;
+        }
+        if (root && r.status != GRB.INFEASIBLE || r.status == GRB.UNBOUNDED) return r.status;
         root = false;
         continue;
       }
@@ -318,9 +324,7 @@ final class Run {
       int j = fractional(r.x, tol);
       int[] sos = j < 0 ? sos(r.x) : null;
       if (sos != null) {
-        double[][] left = branch(node, sos, true, min(r.obj)), right = branch(node, sos, false, min(r.obj));
-        if (left != null) queue.add(left);
-        if (right != null) queue.add(right);
+        branch(queue, node, sos, min(r.obj));
         continue;
       }
       if (j < 0) {
@@ -396,6 +400,21 @@ final class Run {
         child[0][c[k]] = child[1][c[k]] = 0;
       }
     return child;
+  }
+
+  /** Queues the children of an SOS branch that can hold. */
+  private void branch(PriorityQueue<double[][]> queue, double[][] node, int[] sos, double bound) {
+    for (boolean left : new boolean[] {true, false}) {
+      double[][] child = branch(node, sos, left, bound);
+      if (child != null) queue.add(child);
+    }
+  }
+
+  /** 1 where a node's bounds let a column be nonzero, else 0. */
+  private static double[] free(double[][] node) {
+    double[] x = new double[node[0].length];
+    for (int j = 0; j < x.length; j++) x[j] = node[0][j] < 0 || node[1][j] > 0 ? 1 : 0;
+    return x;
   }
 
   private int fractional(double[] x, double tol) {
@@ -547,6 +566,7 @@ final class Run {
       char sense = (Character) r.a.get("QCSense");
       cv = Math.max(cv, sense == '<' ? -s : sense == '>' ? s : Math.abs(s));
     }
+    for (Model.NLRow r : m.nls) r.a.put("NLCSlack", (Double) r.a.get("NLCRHS") - Nonlinear.value(r.tree, x));
     for (Model.Var v : m.vars) {
       double lb = (Double) v.a.get("LB"), ub = (Double) v.a.get("UB"), xv = x[v.idx];
       char t = (Character) v.a.get("VType");
