@@ -117,6 +117,24 @@ class GRBFilesTest {
   }
 
   @Test
+  void partsTheFilesCannotHoldAndFilesThatAreNotModels() throws Exception {
+    GRBModel m = new GRBModel(env);
+    GRBVar z = m.addVar(1, 1, 0, 'B', "z"), x = m.addVar(0, 10, 0, 'C', "x");
+    m.addConstr(expr(null, x), GRB.GREATER_EQUAL, 2, "low");
+    m.addGenConstrIndicator(z, 1, expr(null, x), GRB.LESS_EQUAL, 1, "ind");
+    for (String name : new String[] {"m.lp", "m.mps"}) {
+      assertEquals(GRB.ERROR_NOT_SUPPORTED, code(() -> m.write(file(name))));
+      assertFalse(Files.exists(dir.resolve(name)));
+    }
+    m.computeIIS();
+    assertEquals(GRB.ERROR_NOT_SUPPORTED, code(() -> m.write(file("m.ilp"))));
+    for (String name : new String[] {"words.mps", "words.lp"}) {
+      Files.writeString(dir.resolve(name), "apple banana\ncherry\nplum pear fig\n");
+      assertEquals(10012, code(() -> new GRBModel(env, file(name))));
+    }
+  }
+
+  @Test
   void batchFromSubmissionToDiscard() throws Exception {
     GRBModel m = everything();
     String id = m.optimizeBatch();

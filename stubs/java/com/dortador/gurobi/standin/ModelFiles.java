@@ -50,7 +50,25 @@ final class ModelFiles {
 
   // ---------------------------------------------------------------- writing
 
+  /**
+   * The first part that a model file would leave out: of the model for .lp and .mps, of its IIS
+   * for .ilp; null when there is none.
+   */
+  static String unwritten(Model m, String ext) {
+    if (ext.equals("ilp")) {
+      if (m.gens.stream().anyMatch(g -> Integer.valueOf(1).equals(g.a.get("IISGenConstr")))) return "general constraints";
+      return m.nls.stream().anyMatch(r -> Integer.valueOf(1).equals(r.a.get("IISNLConstr"))) ? "NL constraints" : null;
+    }
+    if (!ext.equals("lp") && !ext.equals("mps")) return null;
+    return !m.gens.isEmpty() ? "general constraints" : !m.nls.isEmpty() ? "NL constraints"
+        : m.nlobj != null ? "an NL objective" : !m.pwl.isEmpty() ? "piecewise-linear objectives"
+        : m.numObj() > 1 ? "multiple objectives" : (Integer) m.a.getOrDefault("NumScenarios", 0) > 0 ? "scenarios" : null;
+  }
+
   static int write(Model m, String file) {
+    String part = unwritten(m, ext(file));
+    if (part != null)
+      return m.fail(GRB.ERROR_NOT_SUPPORTED, "The model files here do not hold " + part + ": '" + file + "' not written");
     StringBuilder b = new StringBuilder();
     switch (ext(file)) {
       case "lp": lp(m, b, null); break;
@@ -442,6 +460,7 @@ final class ModelFiles {
         break;
       }
       default:
+        if (section.isEmpty() && !t.isEmpty()) throw new IllegalArgumentException("text before the objective section");
     }
   }
 
@@ -474,6 +493,9 @@ final class ModelFiles {
     return pos;
   }
 
+  static final List<String> MPS_SECTIONS = Arrays.asList("NAME", "OBJSENSE", "ROWS", "COLUMNS", "RHS", "BOUNDS",
+      "QUADOBJ", "QMATRIX", "QCMATRIX", "SOS", "ENDATA");
+
   static void readMps(Builder b, List<String> lines) {
     Model m = b.m;
     String section = "", objRow = null, qcRow = null;
@@ -483,7 +505,7 @@ final class ModelFiles {
     Map<String, Double> rhs = new HashMap<>();
     Map<String, List<int[]>> qa = new HashMap<>();
     Map<String, List<Double>> qv = new HashMap<>();
-    boolean integer = false;
+    boolean integer = false, rows = false;
     List<Integer> sosInd = null;
     List<Double> sosW = null;
     int sosType = 0;
@@ -493,6 +515,8 @@ final class ModelFiles {
       String[] f = raw.trim().split("\\s+");
       if (!Character.isWhitespace(raw.charAt(0))) {
         section = f[0].toUpperCase(Locale.ROOT);
+        if (!MPS_SECTIONS.contains(section)) throw new IllegalArgumentException("unknown section " + f[0]);
+        rows |= section.equals("ROWS");
         if (section.equals("NAME") && f.length > 1) m.a.put("ModelName", f[1]);
         if (section.equals("OBJSENSE") && f.length > 1) m.a.put("ModelSense", f[1].toUpperCase().startsWith("MAX") ? -1 : 1);
         if (section.equals("QCMATRIX")) qcRow = f[1];
@@ -502,6 +526,7 @@ final class ModelFiles {
       switch (section) {
         case "OBJSENSE": m.a.put("ModelSense", f[0].toUpperCase().startsWith("MAX") ? -1 : 1); break;
         case "ROWS":
+          if (!f[0].matches("[NnLlGgEe]") || f.length != 2) throw new IllegalArgumentException("cannot read " + raw.trim());
           if (f[0].equalsIgnoreCase("N")) { if (objRow == null) objRow = f[1]; }
           else {
             rowSense.put(f[1], f[0].equalsIgnoreCase("L") ? '<' : f[0].equalsIgnoreCase("G") ? '>' : '=');
@@ -539,7 +564,7 @@ final class ModelFiles {
             case "LI": v.a.put("VType", 'I'); v.a.put("LB", d); break;
             case "UI": v.a.put("VType", 'I'); v.a.put("UB", d); break;
             case "SC": v.a.put("VType", (Character) v.a.get("VType") == 'I' ? 'N' : 'S'); v.a.put("UB", f.length > 3 ? d : INF); break;
-            default:
+            default: throw new IllegalArgumentException("cannot read " + raw.trim());
           }
           break;
         }
@@ -566,9 +591,10 @@ final class ModelFiles {
             sosW.add(parse(f[1]));
           }
           break;
-        default:
+        default: throw new IllegalArgumentException("cannot read " + raw.trim());
       }
     }
+    if (!rows) throw new IllegalArgumentException("no ROWS section");
     for (Map.Entry<String, Character> r : rowSense.entrySet())
       if (!qa.containsKey(r.getKey()))
         b.row(r.getKey(), rowCoef.get(r.getKey()), null, null, r.getValue(), rhs.getOrDefault(r.getKey(), 0.0));
