@@ -118,7 +118,7 @@ public final class Native {
 
   // ---------------------------------------------------------------- models
 
-  /** Registers a new model, with no solution yet, with an environment of its own copied from the given one. */
+  /** Registers a new model, with no solution yet, in an environment of its own copied from the given one. */
   static long register(Model m, Env from) {
     m.solutionChanged();
     m.env = new Env(from);

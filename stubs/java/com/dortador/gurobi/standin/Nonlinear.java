@@ -89,7 +89,7 @@ final class Nonlinear {
     row(a, sense == '<' ? -INF : rhs, sense == '>' ? INF : rhs);
   }
 
-  /** d <= 0 (d >= 0 for sense '>') wherever the column on is nonzero: a slack and on in an SOS1, no bound needed. */
+  /** d <= 0 (d >= 0 for sense '>') wherever the column on is nonzero: a slack and on in an SOS1. */
   void holds(Affine d, char sense, int on) {
     int s = lp.column(0, INF, 0, false);
     if (sense == '<') row(d.plus(Affine.col(s), -1), -INF, 0); else row(d.plus(Affine.col(s), 1), 0, INF);
@@ -313,7 +313,7 @@ final class Nonlinear {
     else equal(y, column(sum));
   }
 
-  /** binvar = binval forces the linear row; big-M from the bounds, or an SOS1 where a bound is infinite. */
+  /** binvar = binval forces the linear row; a big-M from the bounds, or an SOS1 where one is infinite. */
   void indicator(Model.Gen g) {
     Affine a = new Affine();
     for (int i = 0; i < g.v.length; i++) a.c.merge(g.v[i].idx, g.c[i], Double::sum);
@@ -372,7 +372,10 @@ final class Nonlinear {
     lp.objcon += a.k;
   }
 
-  /** A piecewise-linear objective on a column: its Obj replaced; convex ones (concave ones when maximising) as an epigraph. */
+  /**
+   * A piecewise-linear objective on a column: its Obj replaced; convex ones (concave ones when
+   * maximising) as an epigraph.
+   */
   void pwlObjective(int x, double[][] p) throws Attrs.Fail {
     points(p[0], p[1]);
     lp.cols.get(x)[2] = 0;
