@@ -151,9 +151,9 @@ public class GRBModel implements AutoCloseable {
     int error = GurobiJni.copymodel(model.model, cenv, copy);
 
     if (error != 0)
-      throw new GRBException(GurobiJni.geterrormsg(env), error);
+      throw new GRBException(GurobiJni.geterrormsg(cenv != 0 ? cenv : model.env), error);
     else if (copy[0] == 0)
-      throw new GRBException(GurobiJni.geterrormsg(env), 20002);
+      throw new GRBException(GurobiJni.geterrormsg(cenv != 0 ? cenv : model.env), 20002);
 
     if (targetenv == null)
       genv = model.genv;

@@ -57,7 +57,9 @@ class GRBEnvTest {
     source.addVar(0, 1, 1, GRB.CONTINUOUS, "x");
     String file = dir.resolve("m.lp").toString();
     source.write(file);
-    assertEquals(10003, code(() -> new GRBModel(source, wls)));
+    GRBException copy = assertThrows(GRBException.class, () -> new GRBModel(source, wls));
+    assertEquals(10003, copy.getErrorCode());
+    assertFalse(copy.getMessage().isEmpty());
     assertEquals(10003, code(() -> new GRBModel(source, new GRBEnv(true))));
     assertEquals(10012, code(() -> new GRBModel(new GRBEnv(true), file)));
     assertEquals(1, new GRBModel(source, env).get(GRB.IntAttr.NumVars));
