@@ -45,6 +45,11 @@ class GRBGeneralTest extends ModelCase {
     fix(x, -3);
     model.setObjective(expr(null, y), GRB.MAXIMIZE);
     assertEquals(3, solve(y), TOL);
+    GRBVar u = var(-GRB.INFINITY, GRB.INFINITY, "u"), v = var(-GRB.INFINITY, GRB.INFINITY, "v");
+    model.addGenConstrAbs(v, u, "free");
+    model.addConstr(expr(null, u), GRB.LESS_EQUAL, -3, "u");
+    model.setObjective(expr(null, v), GRB.MINIMIZE);
+    assertEquals(3, solve(v), TOL);
   }
 
   @Test
@@ -76,6 +81,16 @@ class GRBGeneralTest extends ModelCase {
     model.setObjective(expr(null, y));
     solve(y[0]);
     for (int k = 0; k < 4; k++) assertEquals(expected[k], y[k].get(GRB.DoubleAttr.X), k == 2 ? 0.05 : TOL, "which " + which[k]);
+    model = new GRBModel(env);
+    GRBVar u = var(-GRB.INFINITY, GRB.INFINITY, "u"), w = var(-GRB.INFINITY, GRB.INFINITY, "w");
+    model.addConstr(expr(null, u, w), GRB.GREATER_EQUAL, 4, "free");
+    double[] free = {1, 4, 0, 2};
+    for (int k : new int[] {0, 1, 3}) {
+      GRBVar f = var(-GRB.INFINITY, GRB.INFINITY, "f" + k);
+      model.addGenConstrNorm(f, new GRBVar[] {u, w}, which[k], "free" + k);
+      model.setObjective(expr(null, f));
+      assertEquals(free[k], solve(f), TOL, "free, which " + which[k]);
+    }
   }
 
   @Test

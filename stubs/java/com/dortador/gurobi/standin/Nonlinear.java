@@ -2,8 +2,9 @@
  * Part of the stand-in for the maker's engine behind libGurobiJni140, which cannot be had here:
  * general constraints, function constraints, nonlinear constraints and objectives, piecewise-linear
  * objectives and non-convex products, turned into what the relaxations can hold. Bounds of the
- * variables give the MIP formulations (an SOS1 where MAX, MIN or INDICATOR meets an infinite one);
- * functions become piecewise-linear over the bounds of their argument, the pieces steered by the
+ * variables give the MIP formulations (an SOS1 where MAX, MIN, ABS, NORM 0, 1 or infinity or
+ * INDICATOR meets an infinite one); functions, squares, products and NL trees become
+ * piecewise-linear over the finite bounds of their argument, the pieces steered by the
  * Func* parameters and attributes, and a piecewise-linear relation is kept by an SOS2 over the
  * weights of its points; a product of two variables goes through squares. Not part of the library.
  */
@@ -271,8 +272,7 @@ final class Nonlinear {
 
   /** A column equal to |x|. */
   int abs(int x) throws Attrs.Fail {
-    double[] b = bounded(x, "ABS");
-    int y = lp.column(Math.max(0, Math.max(b[0], -b[1])), Math.max(-b[0], b[1]), 0, false);
+    int y = lp.column(Math.max(0, Math.max(lb(x), -ub(x))), Math.max(-lb(x), ub(x)), 0, false);
     extreme(y, new int[] {x, column(new Affine().plus(Affine.col(x), -1))}, -INF, true);
     return y;
   }
@@ -302,10 +302,8 @@ final class Nonlinear {
     int[] a = new int[g.v.length];
     for (int i = 0; i < a.length; i++) {
       if (g.k == 0) {
-        double[] b = bounded(g.v[i].idx, "NORM");
         a[i] = lp.column(0, 1, 0, true);
-        row(Affine.col(g.v[i].idx).plus(Affine.col(a[i]), -b[1]), -INF, 0);
-        row(Affine.col(g.v[i].idx).plus(Affine.col(a[i]), -b[0]), 0, INF);
+        unless(Affine.col(g.v[i].idx), '=', 0, Affine.col(a[i]));
       } else a[i] = abs(g.v[i].idx);
       sum.c.merge(a[i], 1.0, Double::sum);
     }
@@ -313,20 +311,24 @@ final class Nonlinear {
     else equal(y, column(sum));
   }
 
-  /** binvar = binval forces the linear row; a big-M from the bounds, or an SOS1 where one is infinite. */
+  /** binvar = binval forces the linear row. */
   void indicator(Model.Gen g) {
     Affine a = new Affine();
     for (int i = 0; i < g.v.length; i++) a.c.merge(g.v[i].idx, g.c[i], Double::sum);
-    double[] r = range(a);
     int z = g.res.idx;
     boolean one = g.ys[0] == 1;
-    Affine off = one ? Affine.constant(1).plus(Affine.col(z), -1) : Affine.col(z);
-    Affine on = Affine.constant(1).plus(off, -1), d = a.plus(Affine.constant(g.k), -1);
-    if (g.sense != '>') {
-      if (r[1] < 1e20) row(a.plus(off, -(r[1] - g.k)), -INF, g.k); else holds(d, '<', column(on));
+    unless(a, g.sense, g.k, one ? Affine.constant(1).plus(Affine.col(z), -1) : Affine.col(z));
+  }
+
+  /** a <= k, >= k or both (by sense) wherever off is 0: a big-M from the bounds, or an SOS1 where one is infinite. */
+  void unless(Affine a, char sense, double k, Affine off) {
+    double[] r = range(a);
+    Affine on = Affine.constant(1).plus(off, -1), d = a.plus(Affine.constant(k), -1);
+    if (sense != '>') {
+      if (r[1] < 1e20) row(a.plus(off, -(r[1] - k)), -INF, k); else holds(d, '<', column(on));
     }
-    if (g.sense != '<') {
-      if (r[0] > -1e20) row(a.plus(off, -(r[0] - g.k)), g.k, INF); else holds(d, '>', column(on));
+    if (sense != '<') {
+      if (r[0] > -1e20) row(a.plus(off, -(r[0] - k)), k, INF); else holds(d, '>', column(on));
     }
   }
 
