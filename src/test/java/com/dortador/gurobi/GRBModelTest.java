@@ -219,5 +219,7 @@ class GRBModelTest extends ModelCase {
     model.dispose();
     assertEquals(20003, code(model::getJSONSolution));
     assertEquals(20003, code(() -> model.setLogCallback(line -> { })));
+    assertEquals(10002, code(model::optimize));
+    assertEquals(10002, code(model::optimizeBatch));
   }
 }

@@ -36,6 +36,12 @@ public final class Native {
     return o instanceof Model ? (Model) o : new Model(new Env(null));
   }
 
+  /** Whether a handle names a model held here; a disposed model's (0) does not. */
+  static boolean held(long h) { return HANDLES.get(h) instanceof Model; }
+
+  /** The answer to a call on a handle that names no model. */
+  static int noModel(String[] errormsg) { return fail(errormsg, GRB.ERROR_NULL_ARGUMENT, "No model: the handle names none"); }
+
   static long handleOf(Object o) {
     for (Map.Entry<Long, Object> e : HANDLES.entrySet())
       if (e.getValue() == o) return e.getKey();
@@ -159,11 +165,12 @@ public final class Native {
   }
 
   static int reset(long m, int clearall) {
+    if (!held(m)) return noModel(null);
     model(m).solutionChanged();
     return 0;
   }
 
-  static int checkmodel(long m) { return Solve.check(model(m)); }
+  static int checkmodel(long m) { return held(m) ? Solve.check(model(m)) : noModel(null); }
 
   static int prefetchattr(long m, String name) {
     return Attrs.name(name) == null ? model(m).fail(GRB.ERROR_UNKNOWN_ATTRIBUTE, "Unknown attribute '" + name + "'") : 0;
@@ -172,6 +179,7 @@ public final class Native {
   static int getattrinfo(long m, String name, int[] info) { return Attrs.info(model(m), name, info); }
 
   static int getintattrlist(long m, String n, int off, int len, int[] ind, int[] v) {
+    if (!held(m)) return noModel(null);
     return Attrs.access(model(m), false, n, 0, off, len, ind, v);
   }
 
@@ -656,6 +664,7 @@ public final class Native {
   // ---------------------------------------------------------------- optimisation
 
   static int jnioptimize(GRBModel o, long model, int hascb, int async, long[] tcbdata, String[] errormsg, int wheres) {
+    if (!held(model)) return noModel(errormsg);
     Model m = model(model);
     if (m.thread != null && m.thread.isAlive())
       return fail(errormsg, GRB.ERROR_OPTIMIZATION_IN_PROGRESS, "Optimization in progress");
@@ -832,6 +841,7 @@ public final class Native {
   static void discardmultiobjenvs(long model) { discard(model(model).multiobj); }
 
   static int jnicomputeIIS(GRBModel o, long model, int hascb, String[] errormsg, int wheres) {
+    if (!held(model)) return noModel(errormsg);
     Model m = model(model);
     Run cb = new Run(o, m, model, hascb != 0, wheres);
     cb.handle = handle(cb);
@@ -848,6 +858,7 @@ public final class Native {
    * the one result.
    */
   static int jnitune(GRBModel o, long model, int hascb, String[] errormsg, int wheres) {
+    if (!held(model)) return noModel(errormsg);
     Model m = model(model);
     Run run = new Run(null, Derived.copy(m), 0, false, -1);
     int error = run.run();
@@ -895,6 +906,7 @@ public final class Native {
   static final Map<String, Batch> BATCHES = new ConcurrentHashMap<>();
 
   static int jnioptimizebatch(GRBModel o, long model, String[] id) {
+    if (!held(model)) return noModel(null);
     Model m = model(model);
     Batch b = new Batch();
     b.model = m.copy(new Env(m.env));
