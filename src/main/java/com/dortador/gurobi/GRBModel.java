@@ -1383,8 +1383,9 @@ public class GRBModel implements AutoCloseable {
 
     int len[] = new int[1];
 
-    // Any of opcode, data or parent may be null, and len[0] receives the node count.
-    error = GurobiJni.getnlobj(this.model, len, opcode, data, parent);
+    // Any of opcode, data or parent may be null, and len[0] receives the node count. The first call
+    // passes none of them, so the arrays are checked before the second fills them.
+    error = GurobiJni.getnlobj(this.model, len, null, null, null);
     if (error != 0) throw new GRBException(GurobiJni.geterrormsg(env),
                                            error);
 
@@ -1394,6 +1395,10 @@ public class GRBModel implements AutoCloseable {
       throw new GRBException("Data array too short", 10003);
     if (parent != null && parent.length < len[0])
       throw new GRBException("Parent array too short", 10003);
+
+    error = GurobiJni.getnlobj(this.model, len, opcode, data, parent);
+    if (error != 0) throw new GRBException(GurobiJni.geterrormsg(env),
+                                           error);
 
     // nnodes is optional, and the count is reported only if it is non-null.
     if (nnodes != null) nnodes[0] = len[0];
@@ -1491,7 +1496,9 @@ public class GRBModel implements AutoCloseable {
 
     int len[] = new int[1];
 
-    error = GurobiJni.getnlconstr(this.model, nlci, len, opcode, data, parent);
+    // The first call passes no arrays, so they are checked against len[0] before the second fills
+    // them.
+    error = GurobiJni.getnlconstr(this.model, nlci, len, null, null, null);
     if (error != 0) throw new GRBException(GurobiJni.geterrormsg(env),
                                            error);
 
@@ -1501,6 +1508,10 @@ public class GRBModel implements AutoCloseable {
       throw new GRBException("Data array too short", 10003);
     if (parent != null && parent.length < len[0])
       throw new GRBException("Parent array too short", 10003);
+
+    error = GurobiJni.getnlconstr(this.model, nlci, len, opcode, data, parent);
+    if (error != 0) throw new GRBException(GurobiJni.geterrormsg(env),
+                                           error);
 
     // nnodes is optional, and the count is reported only if it is non-null.
     if (nnodes != null) nnodes[0] = len[0];
@@ -4901,18 +4912,20 @@ public class GRBModel implements AutoCloseable {
 
     int[] len = new int[1];
 
-    // The points are written directly into xpts and ypts by this call, and len receives the point
-    // count.
-    int error = GurobiJni.getgenconstrpwl(model, genci, xind, yind, len, xpts,
-                                          ypts);
+    // The first call passes no point arrays, so len receives the point count before the points are
+    // written directly into xpts and ypts by the second.
+    int error = GurobiJni.getgenconstrpwl(model, genci, xind, yind, len, null, null);
     if (error != 0) {
       throw new GRBException(GurobiJni.geterrormsg(env), error);
     }
 
-    if (xpts != null && ypts != null) {
-      if (xpts.length < len[0] || ypts.length < len[0]) {
-        throw new GRBException("Array too short", 10003);
-      }
+    if ((xpts != null && xpts.length < len[0]) || (ypts != null && ypts.length < len[0])) {
+      throw new GRBException("Array too short", 10003);
+    }
+
+    error = GurobiJni.getgenconstrpwl(model, genci, xind, yind, len, xpts, ypts);
+    if (error != 0) {
+      throw new GRBException(GurobiJni.geterrormsg(env), error);
     }
 
     // Each output array is optional; null skips it.
@@ -4941,9 +4954,10 @@ public class GRBModel implements AutoCloseable {
 
     int[] len = new int[1];
 
-    // The coefficients are written directly into p by this call, and len receives their count.
+    // The first call passes no p, so len receives the coefficient count before the coefficients
+    // are written directly into p by the second.
     int error = GurobiJni.getgenconstrpoly(model, genci, xind, yind,
-                                           len, p);
+                                           len, null);
     if (error != 0) {
       throw new GRBException(GurobiJni.geterrormsg(env), error);
     }
@@ -4952,6 +4966,11 @@ public class GRBModel implements AutoCloseable {
       if (p.length < len[0]) {
         throw new GRBException("Array too short", 10003);
       }
+    }
+
+    error = GurobiJni.getgenconstrpoly(model, genci, xind, yind, len, p);
+    if (error != 0) {
+      throw new GRBException(GurobiJni.geterrormsg(env), error);
     }
 
     if (plen != null) {
@@ -5244,9 +5263,10 @@ public class GRBModel implements AutoCloseable {
     int yind[] = new int[1];
     int len[] = new int[1];
     
-    // len receives the node count of the expression tree. opcode, data and parent are passed as
-    // given, and any of them may be null.
-    error = GurobiJni.getgenconstrnl(model, genci, yind, len, opcode, data, parent);
+    // len receives the node count of the expression tree from a first call without arrays. opcode,
+    // data and parent are checked, then passed as given to a second call, and any of them may be
+    // null.
+    error = GurobiJni.getgenconstrnl(model, genci, yind, len, null, null, null);
     if (error != 0) {
       throw new GRBException(GurobiJni.geterrormsg(env), error);
     }
@@ -5260,6 +5280,11 @@ public class GRBModel implements AutoCloseable {
     }
     if (parent != null && parent.length < len[0]) {
       throw new GRBException("Parent array too short", 10003);
+    }
+
+    error = GurobiJni.getgenconstrnl(model, genci, yind, len, opcode, data, parent);
+    if (error != 0) {
+      throw new GRBException(GurobiJni.geterrormsg(env), error);
     }
 
     // nnodes is optional, and a null array skips reporting the count.

@@ -111,9 +111,12 @@ class GRBGeneralTest extends ModelCase {
   @Test
   void piecewiseLinearConstraint() throws GRBException {
     GRBVar x = var(0, 3, "x"), y = var(-10, 10, "y");
-    model.addGenConstrPWL(x, y, new double[] {0, 1, 3}, new double[] {0, 2, 3}, "pwl");
+    GRBGenConstr pwl = model.addGenConstrPWL(x, y, new double[] {0, 1, 3}, new double[] {0, 2, 3}, "pwl");
     fix(x, 2);
     assertEquals(2.5, solve(y), TOL);
+    double[] xs = {-1};  // too short, and refused before any point is written
+    assertEquals(10003, code(() -> model.getGenConstrPWL(pwl, null, null, null, xs, null)));
+    assertEquals(-1, xs[0]);
   }
 
   @Test

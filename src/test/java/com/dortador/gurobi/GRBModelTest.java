@@ -176,6 +176,9 @@ class GRBModelTest extends ModelCase {
     model.getNLConstrLHS(nl, nnodes, null, data, null);
     assertEquals(2, nnodes[0]);
     assertEquals(1, data[1]);
+    double[] one = {-1};
+    assertEquals(10003, code(() -> model.getNLConstrLHS(nl, null, null, one, null)));
+    assertEquals(-1, one[0]);
     assertEquals(2, model.get(GRB.IntAttr.NumObj));
     assertEquals(1, model.getObjective(1).getCoeff(0));
     model.set(GRB.IntParam.ObjNumber, 1);
