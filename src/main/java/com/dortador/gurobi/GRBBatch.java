@@ -18,7 +18,8 @@ public class GRBBatch implements AutoCloseable
   private long batch = 0;
   /**
    * This stays nonzero once freed, so freebatch and the count decrease happen only once, whichever
-   * of dispose, close or finalize runs first.
+   * of dispose, close or finalize runs first. A failed constructor sets it too, as it holds nothing
+   * to free.
    */
   private int isfreed = 0;
 
@@ -98,6 +99,7 @@ public class GRBBatch implements AutoCloseable
     // 10003, not the returned error, and the environment count is left unchanged.
     int error = GurobiJni.newbatch(jbatch, this.env, batchID);
     if (error != 0) {
+      isfreed = 1;
       throw new GRBException(GurobiJni.geterrormsg(this.env), 10003);
     }
 

@@ -163,5 +163,11 @@ class GRBFilesTest {
       protected void callback() { }
     });
     assertEquals(10003, code(m::optimizeBatch));
+    m.dispose();
+    for (int i = 0; i < 3; i++) {  // the two batches that failed to open give nothing back
+      System.gc();
+      System.runFinalization();
+    }
+    assertTrue(env.modelCntZero());
   }
 }
