@@ -7,9 +7,13 @@ import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
+import java.nio.file.FileSystems;
 import java.nio.file.Files;
+import java.nio.file.LinkOption;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.nio.file.attribute.UserPrincipal;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -108,8 +112,10 @@ public class NativeUtils {
             );
         }
 
+        // Only a folder of this user's is usable: one that another user made first (or linked) in a
+        // shared folder such as the temporary one could have its libraries swapped by that user.
         Optional<File> locationOptional = locations.stream()
-                .filter(file -> file.exists() || file.mkdirs())
+                .filter(file -> (file.exists() || file.mkdirs()) && ownedByUser(file, customLocation != null ? 2 : 3))
                 .findFirst();
 
         if (locationOptional.isPresent()){
@@ -121,6 +127,23 @@ public class NativeUtils {
 
             throw new IOException(String.format("Cannot create/access directory to store the gurobi libraries. I tried:\n- %s", tried));
        }
+    }
+
+    // The folder and the levels above it that getLibDir adds (.gurobi, v<version>, platform) must
+    // each belong to the user running this, links included.
+    private static boolean ownedByUser(File dir, int levels) {
+        try {
+            UserPrincipal user = FileSystems.getDefault().getUserPrincipalLookupService()
+                    .lookupPrincipalByName(System.getProperty("user.name"));
+            for (Path path = dir.toPath(); levels > 0; levels--, path = path.getParent()) {
+                if (!user.equals(Files.getOwner(path, LinkOption.NOFOLLOW_LINKS))) {
+                    return false;
+                }
+            }
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     private static String getPlatform() throws GRBException {

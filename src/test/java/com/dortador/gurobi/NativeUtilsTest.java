@@ -1,11 +1,14 @@
 package com.dortador.gurobi;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.attribute.UserPrincipal;
 import java.util.Arrays;
 import org.junit.jupiter.api.Test;
 
@@ -38,6 +41,20 @@ class NativeUtilsTest {
     NativeUtils.loadLibrariesFromJar("14.0.0", LIBS);
     assertArrayEquals(packaged, Files.readAllBytes(jni));
     assertFalse(Arrays.stream(cache().toFile().list()).anyMatch(n -> n.endsWith(".lock") || n.endsWith(".tmp")));
+  }
+
+  @Test
+  void folderOfAnotherUserIsNotUsed() throws Exception {
+    assumeTrue("root".equals(System.getProperty("user.name")), "only root can give a folder away");
+    NativeUtils.loadLibrariesFromJar("14.0.0", LIBS);
+    Path folder = cache();
+    UserPrincipal owner = Files.getOwner(folder);
+    Files.setOwner(folder, folder.getFileSystem().getUserPrincipalLookupService().lookupPrincipalByName("nobody"));
+    try {
+      assertThrows(IOException.class, () -> NativeUtils.loadLibrariesFromJar("14.0.0", LIBS));
+    } finally {
+      Files.setOwner(folder, owner);
+    }
   }
 
   @Test
