@@ -363,9 +363,9 @@ public class GRB
 	public static final int BARHOMOGENEOUS_OFF = 0;
 	public static final int BARHOMOGENEOUS_ON = 1;
 
-	public static final int BARORDER_AUTOMATIC = 0;
-	public static final int BARORDER_AMD = 1;
-	public static final int BARORDER_NESTEDDISSECTION = 2;
+	public static final int BARORDER_AUTOMATIC = -1;
+	public static final int BARORDER_AMD = 0;
+	public static final int BARORDER_NESTEDDISSECTION = 1;
 
 	public static final int MIPFOCUS_BALANCED = 0;
 	public static final int MIPFOCUS_FEASIBILITY = 1;
