@@ -18,8 +18,8 @@ public abstract class GRBCallback
   private long cbdata;
 
   /**
-   * x and relx cache the solver's vectors for one callback invocation. newx holds a solution
-   * waiting to be submitted.
+   * x and relx cache the solver's vectors for one callback invocation, and a failed fetch leaves
+   * them null, to be fetched again. newx holds a solution waiting to be submitted.
    */
   private double[] x;
   private double[] newx;
@@ -138,7 +138,10 @@ public abstract class GRBCallback
                                        GRB.Callback.MULTIOBJ_SOL, x);
         
       if (error != 0)
+      {
+        x = null;
         throw new GRBException("Error in callback", error);
+      }
     }
 
     int col = v.getcolno();
@@ -179,7 +182,10 @@ public abstract class GRBCallback
         error = GurobiJni.cbgetdblinfo(cbdata, where, 
                                        GRB.Callback.MULTIOBJ_SOL, x);
       if (error != 0)
+      {
+        x = null;
         throw new GRBException("Error in callback", error);
+      }
     }
 
     double[] sol = new double[xvars.length];
@@ -225,7 +231,10 @@ public abstract class GRBCallback
                                        GRB.Callback.MULTIOBJ_SOL, x);
       
       if (error != 0)
+      {
+        x = null;
         throw new GRBException("Error in callback", error);
+      }
     }
 
     // The result shape comes from the first row. Every row must have at least xvars[0].length
@@ -267,7 +276,10 @@ public abstract class GRBCallback
       int error = GurobiJni.cbgetdblinfo(cbdata, where, 
                                          GRB.Callback.MIPNODE_REL, relx);
       if (error != 0)
+      {
+        relx = null;
         throw new GRBException("Error in callback", error);
+      }
     }
 
     int col = v.getcolno();
@@ -299,7 +311,10 @@ public abstract class GRBCallback
       int error = GurobiJni.cbgetdblinfo(cbdata, where, 
                                          GRB.Callback.MIPNODE_REL, relx);
       if (error != 0)
+      {
+        relx = null;
         throw new GRBException("Error in callback", error);
+      }
     }
 
     double[] sol = new double[xvars.length];
@@ -336,7 +351,10 @@ public abstract class GRBCallback
       int error = GurobiJni.cbgetdblinfo(cbdata, where, 
                                          GRB.Callback.MIPNODE_REL, relx);
       if (error != 0)
+      {
+        relx = null;
         throw new GRBException("Error in callback", error);
+      }
     }
 
     double[][] sol = new double[xvars.length][xvars[0].length];

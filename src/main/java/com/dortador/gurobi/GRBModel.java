@@ -1197,7 +1197,7 @@ public class GRBModel implements AutoCloseable {
     // Repeated variables are summed. For example, 2x + 3x gives obj[x] = 5.
     for (int i=0; i<le.size(); i++) {
       int j = le.getVar(i).getcolno();
-      if (j < 0)
+      if (j < 0 || j >= tcols)
         throw new GRBException("Variable not in model", 20001);
       else
         obj[j] += le.getCoeff(i);

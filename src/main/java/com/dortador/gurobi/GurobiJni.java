@@ -40,7 +40,7 @@ public class GurobiJni {
       try {
         NativeUtils.loadLibrariesFromJar(gurobiVersion, libs);
       } catch (IOException | GRBException e) {
-        e.printStackTrace();
+        throw new ExceptionInInitializerError(e);
   }
     }
   }
