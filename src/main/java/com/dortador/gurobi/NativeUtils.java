@@ -7,7 +7,6 @@ import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
-import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.LinkOption;
 import java.nio.file.Path;
@@ -130,11 +129,12 @@ public class NativeUtils {
     }
 
     // The folder and the levels above it that getLibDir adds (.gurobi, v<version>, platform) must
-    // each belong to the user running this, links included.
+    // each belong to the user running this, links included: the owner of a file it makes there.
     private static boolean ownedByUser(File dir, int levels) {
         try {
-            UserPrincipal user = FileSystems.getDefault().getUserPrincipalLookupService()
-                    .lookupPrincipalByName(System.getProperty("user.name"));
+            Path made = Files.createTempFile(dir.toPath(), null, null);
+            UserPrincipal user = Files.getOwner(made);
+            Files.delete(made);
             for (Path path = dir.toPath(); levels > 0; levels--, path = path.getParent()) {
                 if (!user.equals(Files.getOwner(path, LinkOption.NOFOLLOW_LINKS))) {
                     return false;
