@@ -100,7 +100,7 @@ public class GRBBatch implements AutoCloseable
     int error = GurobiJni.newbatch(jbatch, this.env, batchID);
     if (error != 0) {
       isfreed = 1;
-      throw new GRBException(GurobiJni.geterrormsg(this.env), 10003);
+      throw new GRBException(GurobiJni.geterrormsg(this.env), GRB.ERROR_INVALID_ARGUMENT);
     }
 
     batch = jbatch[0];
@@ -157,7 +157,7 @@ public class GRBBatch implements AutoCloseable
   {
     // batch is 0 after dispose(), so this rejects a freed object before any native call.
     if ( batch == 0 ) 
-        throw new GRBException("Invalid Batch Object", 20003);
+        throw new GRBException("Invalid Batch Object", GRB.ERROR_INTERNAL);
 
     int[] val = new int[1];
     int error = getintattr(batch, attr.name(), val);
@@ -177,7 +177,7 @@ public class GRBBatch implements AutoCloseable
   public String get(GRB.StringAttr attr) throws GRBException
   {
     if ( batch == 0 ) 
-        throw new GRBException("Invalid Batch Object", 20003);
+        throw new GRBException("Invalid Batch Object", GRB.ERROR_INTERNAL);
 
     String[] val = new String[1];
     int error = getstrattr(batch, attr.name(), val);

@@ -150,7 +150,7 @@ public abstract class GRBCallback
       return x[col];
     else
     {
-      throw new GRBException("Not in the model", 20001);
+      throw new GRBException("Not in the model", GRB.ERROR_NOT_IN_MODEL);
     }
   }
 
@@ -195,7 +195,7 @@ public abstract class GRBCallback
       int col = xvars[i].getcolno();
       if (col < 0 || col >= cols)
       {
-        throw new GRBException("Not in the model", 20001);
+        throw new GRBException("Not in the model", GRB.ERROR_NOT_IN_MODEL);
       }
       sol[i] = x[col];
     }
@@ -248,7 +248,7 @@ public abstract class GRBCallback
         int col = xvars[i][j].getcolno(); 
         if (col < 0 || col >= cols)
         {
-          throw new GRBException("Not in the model", 20001);
+          throw new GRBException("Not in the model", GRB.ERROR_NOT_IN_MODEL);
         }
         sol[i][j] = x[col];
       }
@@ -287,7 +287,7 @@ public abstract class GRBCallback
       return relx[col];
     else
     {
-      throw new GRBException("Not in the model", 20001);
+      throw new GRBException("Not in the model", GRB.ERROR_NOT_IN_MODEL);
     }
   }
 
@@ -324,7 +324,7 @@ public abstract class GRBCallback
       int col = xvars[i].getcolno();
       if (col < 0 || col >= cols)
       {
-        throw new GRBException("Not in the model", 20001);
+        throw new GRBException("Not in the model", GRB.ERROR_NOT_IN_MODEL);
       }
       sol[i] = relx[col];
     }
@@ -366,7 +366,7 @@ public abstract class GRBCallback
         int col = xvars[i][j].getcolno(); 
         if (col < 0 || col >= cols)
         {
-          throw new GRBException("Not in the model", 20001);
+          throw new GRBException("Not in the model", GRB.ERROR_NOT_IN_MODEL);
         }
         sol[i][j] = relx[col];
       }
@@ -403,7 +403,7 @@ public abstract class GRBCallback
       newx[col] = val;
     else
     {
-      throw new GRBException("Not in the model", 20001);
+      throw new GRBException("Not in the model", GRB.ERROR_NOT_IN_MODEL);
     }
   }
 
@@ -443,7 +443,7 @@ public abstract class GRBCallback
       int col = xvars[i].getcolno();
       if (col < 0 || col >= cols)
       {
-        throw new GRBException("Not in the model", 20001);
+        throw new GRBException("Not in the model", GRB.ERROR_NOT_IN_MODEL);
       }
       newx[col] = sol[i];
     }
@@ -531,7 +531,7 @@ public abstract class GRBCallback
       GRBVar v = expr.getVar(i);
       int k = v.getcolno();
       if (k < 0 || k >= cols)
-        throw new GRBException("Not in the model", 20001);
+        throw new GRBException("Not in the model", GRB.ERROR_NOT_IN_MODEL);
     }
     
     nz = 0;

@@ -122,7 +122,7 @@ public class GRBColumn
     if (start < 0 || (coeffs != null && last > coeffs.length) ||
         constrs == null || last > constrs.length)
     {
-      throw new GRBException("Invalid arguments", 10003);
+      throw new GRBException("Invalid arguments", GRB.ERROR_INVALID_ARGUMENT);
     }
 
     for (int i = start; i < last; i++)

@@ -69,7 +69,7 @@ public class GRBConstr
   public int get(GRB.IntAttr attr) throws GRBException
   {
     if (row_no < 0 || model == 0) 
-      throw new GRBException(20001);
+      throw new GRBException(GRB.ERROR_NOT_IN_MODEL);
 
     // The attribute is checked against the model before the native read. A mismatch throws with
     // the checker's error code.
@@ -98,7 +98,7 @@ public class GRBConstr
   public char get(GRB.CharAttr attr) throws GRBException
   {
     if (row_no < 0 || model == 0) 
-      throw new GRBException(20001);
+      throw new GRBException(GRB.ERROR_NOT_IN_MODEL);
 
     int error = GRB.checkattrsize(model, attr.toString(), 2);
     if (error != 0)
@@ -124,7 +124,7 @@ public class GRBConstr
   public double get(GRB.DoubleAttr attr) throws GRBException
   {
     if (row_no < 0 || model == 0) 
-      throw new GRBException(20001);
+      throw new GRBException(GRB.ERROR_NOT_IN_MODEL);
 
     int error = GRB.checkattrsize(model, attr.toString(), 2);
     if (error != 0)
@@ -150,7 +150,7 @@ public class GRBConstr
   public String get(GRB.StringAttr attr) throws GRBException
   {
     if (row_no < 0 || model == 0) 
-      throw new GRBException(20001);
+      throw new GRBException(GRB.ERROR_NOT_IN_MODEL);
 
     int error = GRB.checkattrsize(model, attr.toString(), 2);
     if (error != 0)
@@ -176,7 +176,7 @@ public class GRBConstr
   public void set(GRB.IntAttr attr, int newval) throws GRBException
   {
     if (row_no < 0 || model == 0) 
-      throw new GRBException(20001);
+      throw new GRBException(GRB.ERROR_NOT_IN_MODEL);
 
     int error = GRB.checkattrsize(model, attr.toString(), 2);
     if (error != 0)
@@ -204,7 +204,7 @@ public class GRBConstr
   public void set(GRB.CharAttr attr, char newval) throws GRBException
   {
     if (row_no < 0 || model == 0) 
-      throw new GRBException(20001);
+      throw new GRBException(GRB.ERROR_NOT_IN_MODEL);
 
     int error = GRB.checkattrsize(model, attr.toString(), 2);
     if (error != 0)
@@ -231,7 +231,7 @@ public class GRBConstr
   public void set(GRB.DoubleAttr attr, double newval) throws GRBException
   {
     if (row_no < 0 || model == 0) 
-      throw new GRBException(20001);
+      throw new GRBException(GRB.ERROR_NOT_IN_MODEL);
 
     int error = GRB.checkattrsize(model, attr.toString(), 2);
     if (error != 0)
@@ -258,7 +258,7 @@ public class GRBConstr
   public void set(GRB.StringAttr attr, String newval) throws GRBException
   {
     if (row_no < 0 || model == 0) 
-      throw new GRBException(20001);
+      throw new GRBException(GRB.ERROR_NOT_IN_MODEL);
 
     // Attributes are validated the same way as in the getters, so a non-constraint attribute is
     // rejected before any write.

@@ -56,7 +56,7 @@ public class GRBGenConstr
   public int get(GRB.IntAttr attr) throws GRBException {
     // Rejects an unbound object or a negative index before any native call.
     if (num < 0 || model == 0) {
-      throw new GRBException(20001); 
+      throw new GRBException(GRB.ERROR_NOT_IN_MODEL); 
     }
 
     // Rejects attributes that do not apply to general constraints. This failure carries a
@@ -87,7 +87,7 @@ public class GRBGenConstr
   
   public double get(GRB.DoubleAttr attr) throws GRBException {
     if (num < 0 || model == 0) {
-      throw new GRBException(20001); 
+      throw new GRBException(GRB.ERROR_NOT_IN_MODEL); 
     }
 
     int error=GRB.checkattrsize(model, attr.toString(), 5);
@@ -115,7 +115,7 @@ public class GRBGenConstr
   
   public String get(GRB.StringAttr attr) throws GRBException {
     if (num < 0 || model == 0) {
-      throw new GRBException(20001); 
+      throw new GRBException(GRB.ERROR_NOT_IN_MODEL); 
     }
 
     int error=GRB.checkattrsize(model, attr.toString(), 5);
@@ -143,7 +143,7 @@ public class GRBGenConstr
   
   public void set(GRB.IntAttr attr, int newval) throws GRBException {
     if (num < 0 || model == 0) {
-      throw new GRBException(20001); 
+      throw new GRBException(GRB.ERROR_NOT_IN_MODEL); 
     }
 
     int error=GRB.checkattrsize(model, attr.toString(), 5);
@@ -172,7 +172,7 @@ public class GRBGenConstr
   
   public void set(GRB.DoubleAttr attr, double newval) throws GRBException {
     if (num < 0 || model == 0) {
-      throw new GRBException(20001); 
+      throw new GRBException(GRB.ERROR_NOT_IN_MODEL); 
     }
 
     int error=GRB.checkattrsize(model, attr.toString(), 5);
@@ -200,7 +200,7 @@ public class GRBGenConstr
   
   public void set(GRB.StringAttr attr, String newval) throws GRBException {
     if (num < 0 || model == 0) {
-      throw new GRBException(20001); 
+      throw new GRBException(GRB.ERROR_NOT_IN_MODEL); 
     }
 
     int error=GRB.checkattrsize(model, attr.toString(), 5);

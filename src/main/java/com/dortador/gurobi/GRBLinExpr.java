@@ -89,7 +89,7 @@ public class GRBLinExpr extends GRBExpr
     // Checking against coeffs.size() is enough because it equals vars.size() by the invariant
     // above.
     if (i < 0 || i >= coeffs.size()) {
-      throw new GRBException("Index i out of range", 10006);
+      throw new GRBException("Index i out of range", GRB.ERROR_INDEX_OUT_OF_RANGE);
     }
     return vars.get(i);
   }
@@ -105,7 +105,7 @@ public class GRBLinExpr extends GRBExpr
 
   public double getCoeff(int i) throws GRBException {
     if (i < 0 || i >= coeffs.size()) {
-      throw new GRBException("Index i out of range", 10006);
+      throw new GRBException("Index i out of range", GRB.ERROR_INDEX_OUT_OF_RANGE);
     }
     return coeffs.get(i).doubleValue();
   }
@@ -197,7 +197,7 @@ public class GRBLinExpr extends GRBExpr
     // All checks run before the first add, so a rejected call leaves the expression unchanged.
     if (start < 0 || (coeff != null && last > coeff.length) || 
         var == null || last > var.length)
-      throw new GRBException("Invalid arguments", 10003);
+      throw new GRBException("Invalid arguments", GRB.ERROR_INVALID_ARGUMENT);
 
     for (int i = start; i < last; i++) {
       if (coeff == null) coeffs.add(1.0);

@@ -115,7 +115,7 @@ public class GRBModel implements AutoCloseable {
     model = GurobiJni.readmodel(this.env, filename);
 
     if (model == 0)
-      throw new GRBException(GurobiJni.geterrormsg(this.env), 10012);
+      throw new GRBException(GurobiJni.geterrormsg(this.env), GRB.ERROR_FILE_READ);
 
     this.env = GurobiJni.getenv(model);
     
@@ -153,7 +153,7 @@ public class GRBModel implements AutoCloseable {
     if (error != 0)
       throw new GRBException(GurobiJni.geterrormsg(cenv != 0 ? cenv : model.env), error);
     else if (copy[0] == 0)
-      throw new GRBException(GurobiJni.geterrormsg(cenv != 0 ? cenv : model.env), 20002);
+      throw new GRBException(GurobiJni.geterrormsg(cenv != 0 ? cenv : model.env), GRB.ERROR_FAILED_TO_CREATE_MODEL);
 
     if (targetenv == null)
       genv = model.genv;
@@ -267,7 +267,7 @@ public class GRBModel implements AutoCloseable {
     throws GRBException {
 
     if (model == 0)
-      throw new GRBException("Model not loaded", 20003);
+      throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
 
     int error = GurobiJni.read(model, filename);
     if (error != 0)
@@ -284,7 +284,7 @@ public class GRBModel implements AutoCloseable {
     throws GRBException {
 
     if (model == 0)
-      throw new GRBException("Model not loaded", 20003);
+      throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
 
     // Each check returns 1 for yes, 0 for no, and any other value is an error code.
     int rtcode1 = GurobiJni.ismodelfile(filename);
@@ -315,13 +315,13 @@ public class GRBModel implements AutoCloseable {
     throws GRBException {
 
     if (model == 0)
-      throw new GRBException("Model not loaded", 20003);
+      throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
 
     String errormsg[] = new String[1];
     int error = GurobiJni.sync(model, jcbdata, errormsg);
     // The stored callback data is kept only when sync returns 10017; any other result, success
     // included, clears it.
-    if (error != 10017) {
+    if (error != GRB.ERROR_OPTIMIZATION_IN_PROGRESS) {
       jcbdata = 0;
     }
     if (error != 0)
@@ -338,7 +338,7 @@ public class GRBModel implements AutoCloseable {
     throws GRBException {
 
     if (model == 0)
-      throw new GRBException("Model not loaded", 20003);
+      throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
 
     long relaxed[] = new long[1];
 
@@ -347,7 +347,7 @@ public class GRBModel implements AutoCloseable {
     if (error != 0)
       throw new GRBException(GurobiJni.geterrormsg(env), error);
     else if (relaxed[0] == 0)
-      throw new GRBException(GurobiJni.geterrormsg(env), 20002);
+      throw new GRBException(GurobiJni.geterrormsg(env), GRB.ERROR_FAILED_TO_CREATE_MODEL);
 
     // relax() and fixedModel() build from the model as last updated, because unlike presolve() and
     // dualize() they do not call update() first.
@@ -372,7 +372,7 @@ public class GRBModel implements AutoCloseable {
     throws GRBException {
 
     if (model == 0)
-      throw new GRBException("Model not loaded", 20003);
+      throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
 
     long fixed[] = new long[1];
 
@@ -381,7 +381,7 @@ public class GRBModel implements AutoCloseable {
     if (error != 0)
       throw new GRBException(GurobiJni.geterrormsg(env), error);
     else if (fixed[0] == 0)
-      throw new GRBException(GurobiJni.geterrormsg(env), 20002);
+      throw new GRBException(GurobiJni.geterrormsg(env), GRB.ERROR_FAILED_TO_CREATE_MODEL);
 
     GRBModel newmodel = new GRBModel();
     newmodel.genv = genv;
@@ -401,7 +401,7 @@ public class GRBModel implements AutoCloseable {
     throws GRBException {
 
     if (model == 0)
-      throw new GRBException("Model not loaded", 20003);
+      throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
 
     // The presolved model is built from the native model, so pending changes are applied first.
     update();
@@ -413,7 +413,7 @@ public class GRBModel implements AutoCloseable {
     if (error != 0)
       throw new GRBException(GurobiJni.geterrormsg(env), error);
     else if (presolved[0] == 0)
-      throw new GRBException("Unable to create presolved model", 20002);
+      throw new GRBException("Unable to create presolved model", GRB.ERROR_FAILED_TO_CREATE_MODEL);
 
     GRBModel newmodel = new GRBModel();
     newmodel.genv = genv;
@@ -433,7 +433,7 @@ public class GRBModel implements AutoCloseable {
     throws GRBException {
 
     if (model == 0)
-      throw new GRBException("Model not loaded", 20003);
+      throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
 
     update();
 
@@ -444,7 +444,7 @@ public class GRBModel implements AutoCloseable {
     if (error != 0)
       throw new GRBException(GurobiJni.geterrormsg(env), error);
     else if (dual[0] == 0)
-      throw new GRBException("Unable to create dual model", 20002);
+      throw new GRBException("Unable to create dual model", GRB.ERROR_FAILED_TO_CREATE_MODEL);
 
     GRBModel newmodel = new GRBModel();
     newmodel.genv = genv;
@@ -467,7 +467,7 @@ public class GRBModel implements AutoCloseable {
     throws GRBException {
 
     if (model == 0)
-      throw new GRBException("Model not loaded", 20003);
+      throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
 
     long feas[] = new long[1];
 
@@ -476,7 +476,7 @@ public class GRBModel implements AutoCloseable {
     if (error != 0)
       throw new GRBException(GurobiJni.geterrormsg(env), error);
     else if (feas[0] == 0)
-      throw new GRBException(GurobiJni.geterrormsg(env), 20002);
+      throw new GRBException(GurobiJni.geterrormsg(env), GRB.ERROR_FAILED_TO_CREATE_MODEL);
 
     GRBModel newmodel = new GRBModel();
     newmodel.genv = genv;
@@ -499,7 +499,7 @@ public class GRBModel implements AutoCloseable {
     throws GRBException {
 
     if (model == 0)
-      throw new GRBException("Model not loaded", 20003);
+      throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
 
     long linearized[] = new long[1];
 
@@ -508,7 +508,7 @@ public class GRBModel implements AutoCloseable {
     if (error != 0)
       throw new GRBException(GurobiJni.geterrormsg(env), error);
     else if (linearized[0] == 0)
-      throw new GRBException(GurobiJni.geterrormsg(env), 20002);
+      throw new GRBException(GurobiJni.geterrormsg(env), GRB.ERROR_FAILED_TO_CREATE_MODEL);
 
     GRBModel newmodel = new GRBModel();
     newmodel.genv = genv;
@@ -531,7 +531,7 @@ public class GRBModel implements AutoCloseable {
     throws GRBException {
 
     if (model == 0)
-      throw new GRBException("Model not loaded", 20003);
+      throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
 
     long singlescenario[] = new long[1];
 
@@ -540,7 +540,7 @@ public class GRBModel implements AutoCloseable {
     if (error != 0)
       throw new GRBException(GurobiJni.geterrormsg(env), error);
     else if (singlescenario[0] == 0)
-      throw new GRBException(GurobiJni.geterrormsg(env), 20002);
+      throw new GRBException(GurobiJni.geterrormsg(env), GRB.ERROR_FAILED_TO_CREATE_MODEL);
 
     GRBModel newmodel = new GRBModel();
     newmodel.genv = genv;
@@ -568,14 +568,14 @@ public class GRBModel implements AutoCloseable {
     throws GRBException {
 
     if (model == 0)
-      throw new GRBException("Model not loaded", 20003);
+      throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
 
     // update() runs before argument validation, so pending changes are applied even when this call
     // then throws or returns early.
     update();
 
     if (relaxobjtype < 0 || relaxobjtype > 2)
-      throw new GRBException("Invalid arguments", 10003);
+      throw new GRBException("Invalid arguments", GRB.ERROR_INVALID_ARGUMENT);
 
     // A negative length tells feasRelaxP to relax every item with unit penalty; 0 leaves that
     // penalty array null.
@@ -607,12 +607,12 @@ public class GRBModel implements AutoCloseable {
     throws GRBException {
 
     if (model == 0)
-      throw new GRBException("Model not loaded", 20003);
+      throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
 
     update();
 
     if (relaxobjtype < 0 || relaxobjtype > 2)
-      throw new GRBException("Invalid arguments", 10003);
+      throw new GRBException("Invalid arguments", GRB.ERROR_INVALID_ARGUMENT);
 
     // Lengths are clipped to the model size and a null array means none. Example: cols=10 with 3
     // vars gives vlen=3; with 12 vars only the first 10 are read.
@@ -648,8 +648,8 @@ public class GRBModel implements AutoCloseable {
       plb = new double[cols]; pub = new double[cols];
       if (vlen > 0) {
         for (i=0; i<cols; i++) {
-          plb[i] = 1.0e100;
-          pub[i] = 1.0e100;
+          plb[i] = GRB.INFINITY;
+          pub[i] = GRB.INFINITY;
         }
       } else {
         for (i=0; i<cols; i++) {
@@ -663,7 +663,7 @@ public class GRBModel implements AutoCloseable {
         // Throws 20001 when the wrapper's index is outside the current column range.
         i = xvars[k].getcolno();
         if (i < 0 || i >= cols)
-          throw new GRBException("Variable not in model", 20001);
+          throw new GRBException("Variable not in model", GRB.ERROR_NOT_IN_MODEL);
         if (k < lbpen.length) plb[i] = lbpen[k];
         if (k < ubpen.length) pub[i] = ubpen[k];
       }
@@ -673,7 +673,7 @@ public class GRBModel implements AutoCloseable {
       prhs = new double[rows];
       if (clen > 0) {
         for (i=0; i<rows; i++) {
-          prhs[i] = 1.0e100;
+          prhs[i] = GRB.INFINITY;
         }
       } else {
         for (i=0; i<rows; i++) {
@@ -683,7 +683,7 @@ public class GRBModel implements AutoCloseable {
       for (k=0; k<clen; ++k) {
         i = xconstrs[k].getrowno();
         if (i < 0 || i >= rows)
-          throw new GRBException("Constraint not in model", 20001);
+          throw new GRBException("Constraint not in model", GRB.ERROR_NOT_IN_MODEL);
         if (k < rhspen.length) prhs[i] = rhspen[k];
       }
     }
@@ -1077,7 +1077,7 @@ public class GRBModel implements AutoCloseable {
       int qnz = jqnz[0];
 
       if (qnz > 0)
-        throw new GRBException("Objective is quadratic", 10005);
+        throw new GRBException("Objective is quadratic", GRB.ERROR_DATA_NOT_AVAILABLE);
     }
 
     return le;
@@ -1109,7 +1109,7 @@ public class GRBModel implements AutoCloseable {
     // been applied yet.
     int col = var.getcolno();
     if (col < 0 || col >= cols)
-      throw new GRBException("Not in the model", 20001);
+      throw new GRBException("Not in the model", GRB.ERROR_NOT_IN_MODEL);
 
     int[] pts = new int[1];
     pts[0] = 0;
@@ -1122,9 +1122,9 @@ public class GRBModel implements AutoCloseable {
     // this result.
     if (x == null || y == null) return pts[0];
     if (x.length < pts[0])
-      throw new GRBException("Array too short", 10003);
+      throw new GRBException("Array too short", GRB.ERROR_INVALID_ARGUMENT);
     if (y.length < pts[0])
-      throw new GRBException("Array too short", 10003);
+      throw new GRBException("Array too short", GRB.ERROR_INVALID_ARGUMENT);
 
     // The second call fills x and y, which were just checked to hold pts[0] entries.
     error = GurobiJni.getpwlobj(model, col, pts, x, y);
@@ -1198,7 +1198,7 @@ public class GRBModel implements AutoCloseable {
     for (int i=0; i<le.size(); i++) {
       int j = le.getVar(i).getcolno();
       if (j < 0 || j >= tcols)
-        throw new GRBException("Variable not in model", 20001);
+        throw new GRBException("Variable not in model", GRB.ERROR_NOT_IN_MODEL);
       else
         obj[j] += le.getCoeff(i);
     }
@@ -1238,7 +1238,7 @@ public class GRBModel implements AutoCloseable {
         qrow[i] = qe.getVar1(i).getcolno();
         qcol[i] = qe.getVar2(i).getcolno();
         if (qrow[i] < 0 || qcol[i] < 0)
-          throw new GRBException("Variable not in model", 20001);
+          throw new GRBException("Variable not in model", GRB.ERROR_NOT_IN_MODEL);
         qval[i] = qe.getCoeff(i);
       }
 
@@ -1278,7 +1278,7 @@ public class GRBModel implements AutoCloseable {
       ind[i] = expr.getVar(i).getcolno();
       val[i] = expr.getCoeff(i);
       if (ind[i] < 0)
-        throw new GRBException("Variable not in model", 20001);
+        throw new GRBException("Variable not in model", GRB.ERROR_NOT_IN_MODEL);
     }
 
     error = GurobiJni.setobjectiven(model, index, priority, weight,
@@ -1306,11 +1306,11 @@ public class GRBModel implements AutoCloseable {
     int error = 0;
     int col = var.getcolno();
     if (col < 0)
-      throw new GRBException("Not in the model", 20001);
+      throw new GRBException("Not in the model", GRB.ERROR_NOT_IN_MODEL);
 
     // Unlike getPWLObj, null arrays are an error here rather than a count-only request.
     if (x == null || y == null)
-      throw new GRBException("Null arrays", 10002);
+      throw new GRBException("Null arrays", GRB.ERROR_NULL_ARGUMENT);
 
     // The shorter array sets the point count. For example, x of length 4 and y of length 3 give 3
     // points.
@@ -1319,7 +1319,7 @@ public class GRBModel implements AutoCloseable {
       points = y.length;
 
     if (points <= 0)
-      throw new GRBException("Empty arrays", 10003);
+      throw new GRBException("Empty arrays", GRB.ERROR_INVALID_ARGUMENT);
 
     error = GurobiJni.setpwlobj(model, col, points, x, y);
     if (error != 0) throw new GRBException(GurobiJni.geterrormsg(env),
@@ -1341,20 +1341,20 @@ public class GRBModel implements AutoCloseable {
     int error = 0;
 
     if (this.model == 0)
-      throw new GRBException("Model not loaded", 20003);
+      throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
 
     if (opcode == null || opcode.length <= 0)
-      throw new GRBException("Empty opcode array", 10003);
+      throw new GRBException("Empty opcode array", GRB.ERROR_INVALID_ARGUMENT);
     // The node count is the shortest of the three arrays. For example, lengths 5, 4 and 6 give 4
     // nodes.
     int nnodes = opcode.length;
 
     if (data == null || data.length <= 0)
-      throw new GRBException("Empty data array", 10003);
+      throw new GRBException("Empty data array", GRB.ERROR_INVALID_ARGUMENT);
     nnodes = Math.min(data.length, nnodes);
 
     if (parent == null || parent.length <= 0)
-      throw new GRBException("Empty parent array", 10003);
+      throw new GRBException("Empty parent array", GRB.ERROR_INVALID_ARGUMENT);
     nnodes = Math.min(parent.length, nnodes);
 
     error = GurobiJni.setnlobj(this.model, nnodes, opcode, data, parent);
@@ -1379,7 +1379,7 @@ public class GRBModel implements AutoCloseable {
     int error = 0;
 
     if (this.model == 0)
-      throw new GRBException("Model not loaded", 20003);
+      throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
 
     int len[] = new int[1];
 
@@ -1390,11 +1390,11 @@ public class GRBModel implements AutoCloseable {
                                            error);
 
     if (opcode != null && opcode.length < len[0])
-      throw new GRBException("Opcode array too short", 10003);
+      throw new GRBException("Opcode array too short", GRB.ERROR_INVALID_ARGUMENT);
     if (data != null && data.length < len[0])
-      throw new GRBException("Data array too short", 10003);
+      throw new GRBException("Data array too short", GRB.ERROR_INVALID_ARGUMENT);
     if (parent != null && parent.length < len[0])
-      throw new GRBException("Parent array too short", 10003);
+      throw new GRBException("Parent array too short", GRB.ERROR_INVALID_ARGUMENT);
 
     error = GurobiJni.getnlobj(this.model, len, opcode, data, parent);
     if (error != 0) throw new GRBException(GurobiJni.geterrormsg(env),
@@ -1415,7 +1415,7 @@ public class GRBModel implements AutoCloseable {
     int error = 0;
 
     if (this.model == 0)
-      throw new GRBException("Model not loaded", 20003);
+      throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
 
     error = GurobiJni.delnlobj(this.model);
     if (error != 0) throw new GRBException(GurobiJni.geterrormsg(env),
@@ -1441,19 +1441,19 @@ public class GRBModel implements AutoCloseable {
     int error = 0;
 
     if (this.model == 0)
-      throw new GRBException("Model not loaded", 20003);
+      throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
 
     if (opcode == null || opcode.length <= 0)
-      throw new GRBException("Empty opcode array", 10003);
+      throw new GRBException("Empty opcode array", GRB.ERROR_INVALID_ARGUMENT);
     // The node count is the shortest of the three arrays, as in setNLObj.
     int nnodes = opcode.length;
 
     if (data == null || data.length <= 0)
-      throw new GRBException("Empty data array", 10003);
+      throw new GRBException("Empty data array", GRB.ERROR_INVALID_ARGUMENT);
     nnodes = Math.min(data.length, nnodes);
 
     if (parent == null || parent.length <= 0)
-      throw new GRBException("Empty parent array", 10003);
+      throw new GRBException("Empty parent array", GRB.ERROR_INVALID_ARGUMENT);
     nnodes = Math.min(parent.length, nnodes);
 
     error = GurobiJni.addnlconstr(this.model, nnodes, opcode, data, parent,
@@ -1488,11 +1488,11 @@ public class GRBModel implements AutoCloseable {
     int error = 0;
 
     if (this.model == 0)
-      throw new GRBException("Model not loaded", 20003);
+      throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
 
     int nlci = nlc.getindex();
     if (nlci < 0)
-      throw new GRBException("Not in the model", 20001);
+      throw new GRBException("Not in the model", GRB.ERROR_NOT_IN_MODEL);
 
     int len[] = new int[1];
 
@@ -1503,11 +1503,11 @@ public class GRBModel implements AutoCloseable {
                                            error);
 
     if (opcode != null && opcode.length < len[0])
-      throw new GRBException("Opcode array too short", 10003);
+      throw new GRBException("Opcode array too short", GRB.ERROR_INVALID_ARGUMENT);
     if (data != null && data.length < len[0])
-      throw new GRBException("Data array too short", 10003);
+      throw new GRBException("Data array too short", GRB.ERROR_INVALID_ARGUMENT);
     if (parent != null && parent.length < len[0])
-      throw new GRBException("Parent array too short", 10003);
+      throw new GRBException("Parent array too short", GRB.ERROR_INVALID_ARGUMENT);
 
     error = GurobiJni.getnlconstr(this.model, nlci, len, opcode, data, parent);
     if (error != 0) throw new GRBException(GurobiJni.geterrormsg(env),
@@ -1594,7 +1594,7 @@ public class GRBModel implements AutoCloseable {
 
     if (cb != null)
       throw new GRBException("Batch Optimize does not support callbacks",
-                             10003);
+                             GRB.ERROR_INVALID_ARGUMENT);
 
     String[] value = new String[1];
     error = jnioptimizebatch(model, value);
@@ -1618,7 +1618,7 @@ public class GRBModel implements AutoCloseable {
     // Pending deletions are refused because the list updates below assume the existing wrappers
     // still match native indices 0..count-1.
     if (hasPendingDeletions())
-      throw new GRBException("Error: model has pending changes, not supported for convertToFixed()", 10024);
+      throw new GRBException("Error: model has pending changes, not supported for convertToFixed()", GRB.ERROR_NOT_SUPPORTED);
     int error = 0;
 
     error = jniconverttofixed(model);
@@ -2224,7 +2224,7 @@ public class GRBModel implements AutoCloseable {
   {
     // Error code 20003 is used throughout for a missing model handle.
     if (this.model == 0)
-      throw new GRBException("Model not loaded", 20003);
+      throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
 
     // A single column with no matrix entries: cbeg holds one start of 0, and cind and cval are
     // null because the nonzero count is 0.
@@ -2293,7 +2293,7 @@ public class GRBModel implements AutoCloseable {
                          String name) throws GRBException
   {
     if (this.model == 0)
-      throw new GRBException("Model not loaded", 20003);
+      throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
 
     // A null or empty constraint list falls back to the plain version, so the coefficient checks
     // below are skipped.
@@ -2303,7 +2303,7 @@ public class GRBModel implements AutoCloseable {
     // Extra coefficients beyond constrs.length are ignored; fewer than that is rejected with code
     // 10003.
     if (coeffs != null && coeffs.length < constrs.length)
-      throw new GRBException("Invalid arguments", 10003);
+      throw new GRBException("Invalid arguments", GRB.ERROR_INVALID_ARGUMENT);
 
     int len = constrs.length;
 
@@ -2336,7 +2336,7 @@ public class GRBModel implements AutoCloseable {
       // added to the model.
       if (j < 0)
         throw new GRBException("Constraint isn't in the model",
-                               20001);
+                               GRB.ERROR_NOT_IN_MODEL);
 
       if (coeffs == null)
         t = 1.0;
@@ -2504,7 +2504,7 @@ public class GRBModel implements AutoCloseable {
         ( obj != null && obj.length < last) ||
         (type != null && type.length < last))
     {
-      throw new GRBException("Invalid arguments",10003);
+      throw new GRBException("Invalid arguments",GRB.ERROR_INVALID_ARGUMENT);
     }
 
     // Extract sub-lists
@@ -2581,7 +2581,7 @@ public class GRBModel implements AutoCloseable {
     throws GRBException
   {
     if (this.model == 0)
-      throw new GRBException("Model not loaded", 20003);
+      throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
 
     // Names alone don't count, since they give no length; at least one sized array must be
     // present.
@@ -2591,7 +2591,7 @@ public class GRBModel implements AutoCloseable {
         objs  == null &&
         types == null &&
         columns == null)
-      throw new GRBException("Invalid arguments", 10003);
+      throw new GRBException("Invalid arguments", GRB.ERROR_INVALID_ARGUMENT);
 
     // num is the shortest non-null length: lbs of length 3 and types of length 5 add 3 variables.
     int num = Integer.MAX_VALUE;
@@ -2623,7 +2623,7 @@ public class GRBModel implements AutoCloseable {
           GRBConstr c = columns[ii].getConstr(i);
           int j = c.getrowno();
           if (j < 0) {
-            throw new GRBException("Constraint isn't in the model",20001);
+            throw new GRBException("Constraint isn't in the model",GRB.ERROR_NOT_IN_MODEL);
           }
         }
       }
@@ -2870,7 +2870,7 @@ public class GRBModel implements AutoCloseable {
   private GRBConstr addConstr(GRBLinExpr lhs, char sense, double lo, double ro, String name) throws GRBException
   {
     if (this.model == 0)
-      throw new GRBException("Model not loaded", 20003);
+      throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
 
     // This variable is never read in this method.
     int upd = 0;
@@ -2893,7 +2893,7 @@ public class GRBModel implements AutoCloseable {
       GRBVar v = lhs.getVar(i);
       int k = v.getcolno();
       if (k < 0)
-        throw new GRBException("Not in the model", 20001);
+        throw new GRBException("Not in the model", GRB.ERROR_NOT_IN_MODEL);
     }
 
     // The second pass copies column indices and coefficients in expression order; duplicates and
@@ -3041,15 +3041,15 @@ public class GRBModel implements AutoCloseable {
         // lhss is not in this test, so a call that gives only lhss is rejected by the next check
         // instead.
         if ((exprs == null) && (senses == null) && (rhss == null) && (names == null)) {
-            throw new GRBException("Invalid arguments", 10003);
+            throw new GRBException("Invalid arguments", GRB.ERROR_INVALID_ARGUMENT);
         }
 
         if (lhss != null && rhss == null) {
-            throw new GRBException("Invalid arguments", 10003);
+            throw new GRBException("Invalid arguments", GRB.ERROR_INVALID_ARGUMENT);
         }
 
         if (model == 0) {
-            throw new GRBException("Model not loaded", 20003);
+            throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
         }
 
         // Number of constraints is the length of the shortest given array
@@ -3115,7 +3115,7 @@ public class GRBModel implements AutoCloseable {
                     k = v.getcolno();
                     if (k < 0)
                     {
-                        throw new GRBException("Not in the model", 20001);
+                        throw new GRBException("Not in the model", GRB.ERROR_NOT_IN_MODEL);
                     }
                 }
             }
@@ -3250,12 +3250,12 @@ public class GRBModel implements AutoCloseable {
             (senses != null && senses.length < last) ||
             (rhss != null && rhss.length < last))
         {
-            throw new GRBException("Invalid arguments", 10003);
+            throw new GRBException("Invalid arguments", GRB.ERROR_INVALID_ARGUMENT);
         }
 
         if ((lhsExprs == null) && (senses == null) && (rhss == null) && (names == null))
         {
-            throw new GRBException("Invalid arguments", 10003);
+            throw new GRBException("Invalid arguments", GRB.ERROR_INVALID_ARGUMENT);
         }
 
         // Checked after argument validation, so bad arrays still throw even when len is zero.
@@ -3519,7 +3519,7 @@ public class GRBModel implements AutoCloseable {
     {
         if (model == 0)
         {
-            throw new GRBException("Model not loaded", 20003);
+            throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
         }
 
         // The constant of the linear part becomes the right-hand side with its sign flipped in the
@@ -3547,7 +3547,7 @@ public class GRBModel implements AutoCloseable {
             GRBVar v = linexpr.getVar(i);
             if (v.getcolno() < 0)
             {
-                throw new GRBException("Not in the model", 20001);
+                throw new GRBException("Not in the model", GRB.ERROR_NOT_IN_MODEL);
             }
             lind[i] = v.getcolno();
             lval[i] = linexpr.getCoeff(i);
@@ -3571,7 +3571,7 @@ public class GRBModel implements AutoCloseable {
             GRBVar v2 = lhsExpr.getVar2(i);
             if (v1.getcolno() < 0 || v2.getcolno() < 0)
             {
-                throw new GRBException("Not in the model", 20001);
+                throw new GRBException("Not in the model", GRB.ERROR_NOT_IN_MODEL);
             }
             // Each pair is ordered so the smaller column is the row. That way x*y and y*x give the
             // same (row, col) key no matter how the terms were written.
@@ -3621,19 +3621,19 @@ public class GRBModel implements AutoCloseable {
     {
         if (model == 0)
         {
-            throw new GRBException("Model not loaded", 20003);
+            throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
         }
 
         int resind = resvar.getcolno();
         
         if (resind < 0)
         {
-            throw new GRBException("Not in the model", 20001);
+            throw new GRBException("Not in the model", GRB.ERROR_NOT_IN_MODEL);
         }
 
         if (vars == null)
         {
-            throw new GRBException("Invalid arguments", 10003);
+            throw new GRBException("Invalid arguments", GRB.ERROR_INVALID_ARGUMENT);
         }
 
         // An empty vars array passes through with len 0; only a null array is rejected here.
@@ -3645,7 +3645,7 @@ public class GRBModel implements AutoCloseable {
             int j = vars[i].getcolno();
             if (j < 0)
             {
-                throw new GRBException("Variable not in the model", 20001);
+                throw new GRBException("Variable not in the model", GRB.ERROR_NOT_IN_MODEL);
             }
             ind[i] = j;
         }
@@ -3667,19 +3667,19 @@ public class GRBModel implements AutoCloseable {
     {
         if (this.model == 0)
         {
-            throw new GRBException("Model not loaded", 20003);
+            throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
         }
 
         int resind = resvar.getcolno();
         
         if (resind < 0)
         {
-            throw new GRBException("Not in the model", 20001);
+            throw new GRBException("Not in the model", GRB.ERROR_NOT_IN_MODEL);
         }
 
         if (vars == null)
         {
-            throw new GRBException("Invalid arguments", 10003);
+            throw new GRBException("Invalid arguments", GRB.ERROR_INVALID_ARGUMENT);
         }
 
         int len = vars.length;
@@ -3690,7 +3690,7 @@ public class GRBModel implements AutoCloseable {
             int j = vars[i].getcolno();
             if (j < 0)
             {
-                throw new GRBException("Variable not in the model", 20001);
+                throw new GRBException("Variable not in the model", GRB.ERROR_NOT_IN_MODEL);
             }
             ind[i] = j;
         }
@@ -3714,21 +3714,21 @@ public class GRBModel implements AutoCloseable {
     {
         if (this.model == 0)
         {
-            throw new GRBException("Model not loaded", 20003);
+            throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
         }
 
         int resind = resvar.getcolno();
         
         if (resind < 0)
         {
-            throw new GRBException("Not in the model", 20001);
+            throw new GRBException("Not in the model", GRB.ERROR_NOT_IN_MODEL);
         }
 
         int argind = argvar.getcolno();
         
         if (argind < 0)
         {
-            throw new GRBException("Not in the model", 20001);
+            throw new GRBException("Not in the model", GRB.ERROR_NOT_IN_MODEL);
         }
 
         int error = GurobiJni.addgenconstrabs(model, name, resind, argind);
@@ -3747,18 +3747,18 @@ public class GRBModel implements AutoCloseable {
     {
         if (this.model == 0)
         {
-            throw new GRBException("Model not loaded", 20003);
+            throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
         }
 
         int resind = resvar.getcolno();
         
         if (resind < 0)
         {
-            throw new GRBException("Not in the model", 20001);
+            throw new GRBException("Not in the model", GRB.ERROR_NOT_IN_MODEL);
         }
         
         if (vars == null) {
-            throw new GRBException("Invalid arguments", 10003);
+            throw new GRBException("Invalid arguments", GRB.ERROR_INVALID_ARGUMENT);
         }
 
         int len = vars.length;
@@ -3769,7 +3769,7 @@ public class GRBModel implements AutoCloseable {
             int j = vars[i].getcolno();
             if (j < 0)
             {
-                throw new GRBException("Variable not in the model", 20001);
+                throw new GRBException("Variable not in the model", GRB.ERROR_NOT_IN_MODEL);
             }
             ind[i] = j;
         }
@@ -3790,19 +3790,19 @@ public class GRBModel implements AutoCloseable {
     {
         if (this.model == 0)
         {
-            throw new GRBException("Model not loaded", 20003);
+            throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
         }
 
         int resind = resvar.getcolno();
         
         if (resind < 0)
         {
-            throw new GRBException("Not in the model", 20001);
+            throw new GRBException("Not in the model", GRB.ERROR_NOT_IN_MODEL);
         }
         
         if (vars == null)
         {
-            throw new GRBException("Invalid arguments", 10003);
+            throw new GRBException("Invalid arguments", GRB.ERROR_INVALID_ARGUMENT);
         }
 
         int len = vars.length;
@@ -3813,7 +3813,7 @@ public class GRBModel implements AutoCloseable {
             int j = vars[i].getcolno();
             if (j < 0)
             {
-                throw new GRBException("Variable not in the model", 20001);
+                throw new GRBException("Variable not in the model", GRB.ERROR_NOT_IN_MODEL);
             }
             ind[i] = j;
         }
@@ -3834,19 +3834,19 @@ public class GRBModel implements AutoCloseable {
     {
         if (this.model == 0)
         {
-            throw new GRBException("Model not loaded", 20003);
+            throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
         }
 
         int resind = resvar.getcolno();
         
         if (resind < 0)
         {
-            throw new GRBException("Not in the model", 20001);
+            throw new GRBException("Not in the model", GRB.ERROR_NOT_IN_MODEL);
         }
 
         if (vars == null)
         {
-            throw new GRBException("Invalid arguments", 10003);
+            throw new GRBException("Invalid arguments", GRB.ERROR_INVALID_ARGUMENT);
         }
 
         int len = vars.length;
@@ -3857,7 +3857,7 @@ public class GRBModel implements AutoCloseable {
             int j = vars[i].getcolno();
             if (j < 0)
             {
-                throw new GRBException("Variable not in the model", 20001);
+                throw new GRBException("Variable not in the model", GRB.ERROR_NOT_IN_MODEL);
             }
             ind[i] = j;
         }
@@ -3882,14 +3882,14 @@ public class GRBModel implements AutoCloseable {
     {
         if (this.model == 0)
         {
-            throw new GRBException("Model not loaded", 20003);
+            throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
         }
 
         int binind = binvar.getcolno();
         
         if (binind < 0)
         {
-            throw new GRBException("Not in the model", 20001);
+            throw new GRBException("Not in the model", GRB.ERROR_NOT_IN_MODEL);
         }
 
         // Duplicate and zero terms are cleaned just as for linear rows, and the count may shrink.
@@ -3903,7 +3903,7 @@ public class GRBModel implements AutoCloseable {
             int j = v.getcolno();
             if (j < 0)
             {
-                throw new GRBException("Variable not in the model", 20001);
+                throw new GRBException("Variable not in the model", GRB.ERROR_NOT_IN_MODEL);
             }
             ind[i] = j;
             val[i] = expr.getCoeff(i);
@@ -3939,7 +3939,7 @@ public class GRBModel implements AutoCloseable {
     {
         if (this.model == 0)
         {
-            throw new GRBException("Model not loaded", 20003);
+            throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
         }
 
         int xind = xvar.getcolno();
@@ -3947,13 +3947,13 @@ public class GRBModel implements AutoCloseable {
         
         if (xind < 0 || yind < 0)
         {
-            throw new GRBException("xvar or yvar not in the model", 20001);
+            throw new GRBException("xvar or yvar not in the model", GRB.ERROR_NOT_IN_MODEL);
         }
 
         // Each point array needs at least two entries.
         if (xpts == null || xpts.length < 2 ||
             ypts == null || ypts.length < 2) {
-            throw new GRBException("Invalid arguments", 10003);
+            throw new GRBException("Invalid arguments", GRB.ERROR_INVALID_ARGUMENT);
         }
 
         // The shorter array sets the point count. Example: four x points and three y points give
@@ -3982,7 +3982,7 @@ public class GRBModel implements AutoCloseable {
     {
         if (this.model == 0)
         {
-            throw new GRBException("Model not loaded", 20003);
+            throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
         }
 
         int xind = xvar.getcolno();
@@ -3990,12 +3990,12 @@ public class GRBModel implements AutoCloseable {
         
         if (xind < 0 || yind < 0)
         {
-            throw new GRBException("xvar or yvar not in the model", 20001);
+            throw new GRBException("xvar or yvar not in the model", GRB.ERROR_NOT_IN_MODEL);
         }
 
         if (p == null || p.length <= 0)
         {
-            throw new GRBException("Empty polynomial function constraint", 10003);
+            throw new GRBException("Empty polynomial function constraint", GRB.ERROR_INVALID_ARGUMENT);
         }
 
         int plen = p.length;
@@ -4020,7 +4020,7 @@ public class GRBModel implements AutoCloseable {
      {
         if (this.model == 0)
         {
-            throw new GRBException("Model not loaded", 20003);
+            throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
         }
 
         int xind = xvar.getcolno();
@@ -4028,7 +4028,7 @@ public class GRBModel implements AutoCloseable {
         
         if (xind < 0 || yind < 0)
         {
-            throw new GRBException("xvar or yvar not in the model", 20001);
+            throw new GRBException("xvar or yvar not in the model", GRB.ERROR_NOT_IN_MODEL);
         }
 
         int error = GurobiJni.addgenconstrexp(model, name, xind, yind, options);
@@ -4052,7 +4052,7 @@ public class GRBModel implements AutoCloseable {
     {
         if (this.model == 0)
         {
-            throw new GRBException("Model not loaded", 20003);
+            throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
         }
 
         int xind = xvar.getcolno();
@@ -4060,7 +4060,7 @@ public class GRBModel implements AutoCloseable {
         
         if (xind < 0 || yind < 0)
         {
-            throw new GRBException("xvar or yvar not in the model", 20001);
+            throw new GRBException("xvar or yvar not in the model", GRB.ERROR_NOT_IN_MODEL);
         }
 
         int error = GurobiJni.addgenconstrexpa(model, name, xind, yind, a, options);
@@ -4081,7 +4081,7 @@ public class GRBModel implements AutoCloseable {
     {
         if (this.model == 0)
         {
-            throw new GRBException("Model not loaded", 20003);
+            throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
         }
 
         int xind = xvar.getcolno();
@@ -4089,7 +4089,7 @@ public class GRBModel implements AutoCloseable {
         
         if (xind < 0 || yind < 0)
         {
-            throw new GRBException("xvar or yvar not in the model", 20001);
+            throw new GRBException("xvar or yvar not in the model", GRB.ERROR_NOT_IN_MODEL);
         }
 
         int error = GurobiJni.addgenconstrlog(model, name, xind, yind, options);
@@ -4112,12 +4112,12 @@ public class GRBModel implements AutoCloseable {
     // first, then both variables must have a non-negative column number, and only then is the
     // native call made, so a rejected call leaves the model unchanged.
     if (model == 0)
-      throw new GRBException("Model not loaded", 20003);
+      throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
 
     int xind = xvar.getcolno();
     int yind = yvar.getcolno();
     if (xind < 0 || yind < 0) {
-      throw new GRBException("xvar or yvar not in the model", 20001);
+      throw new GRBException("xvar or yvar not in the model", GRB.ERROR_NOT_IN_MODEL);
     }
 
     int error = GurobiJni.addgenconstrloga(model, name, xind, yind, a, options);
@@ -4138,12 +4138,12 @@ public class GRBModel implements AutoCloseable {
     throws GRBException {
 
     if (model == 0)
-      throw new GRBException("Model not loaded", 20003);
+      throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
 
     int xind = xvar.getcolno();
     int yind = yvar.getcolno();
     if (xind < 0 || yind < 0) {
-      throw new GRBException("xvar or yvar not in the model", 20001);
+      throw new GRBException("xvar or yvar not in the model", GRB.ERROR_NOT_IN_MODEL);
     }
 
     int error = GurobiJni.addgenconstrpow(model, name, xind, yind, a, options);
@@ -4162,12 +4162,12 @@ public class GRBModel implements AutoCloseable {
     throws GRBException {
 
     if (model == 0)
-      throw new GRBException("Model not loaded", 20003);
+      throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
 
     int xind = xvar.getcolno();
     int yind = yvar.getcolno();
     if (xind < 0 || yind < 0) {
-      throw new GRBException("xvar or yvar not in the model", 20001);
+      throw new GRBException("xvar or yvar not in the model", GRB.ERROR_NOT_IN_MODEL);
     }
 
     int error = GurobiJni.addgenconstrsin(model, name, xind, yind, options);
@@ -4186,12 +4186,12 @@ public class GRBModel implements AutoCloseable {
     throws GRBException {
 
     if (model == 0)
-      throw new GRBException("Model not loaded", 20003);
+      throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
 
     int xind = xvar.getcolno();
     int yind = yvar.getcolno();
     if (xind < 0 || yind < 0) {
-      throw new GRBException("xvar or yvar not in the model", 20001);
+      throw new GRBException("xvar or yvar not in the model", GRB.ERROR_NOT_IN_MODEL);
     }
 
     int error = GurobiJni.addgenconstrcos(model, name, xind, yind, options);
@@ -4210,12 +4210,12 @@ public class GRBModel implements AutoCloseable {
     throws GRBException {
 
     if (model == 0)
-      throw new GRBException("Model not loaded", 20003);
+      throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
 
     int xind = xvar.getcolno();
     int yind = yvar.getcolno();
     if (xind < 0 || yind < 0) {
-      throw new GRBException("xvar or yvar not in the model", 20001);
+      throw new GRBException("xvar or yvar not in the model", GRB.ERROR_NOT_IN_MODEL);
     }
 
     int error = GurobiJni.addgenconstrtan(model, name, xind, yind, options);
@@ -4234,12 +4234,12 @@ public class GRBModel implements AutoCloseable {
     throws GRBException {
 
     if (model == 0)
-      throw new GRBException("Model not loaded", 20003);
+      throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
 
     int xind = xvar.getcolno();
     int yind = yvar.getcolno();
     if (xind < 0 || yind < 0) {
-      throw new GRBException("xvar or yvar not in the model", 20001);
+      throw new GRBException("xvar or yvar not in the model", GRB.ERROR_NOT_IN_MODEL);
     }
 
     int error = GurobiJni.addgenconstrlogistic(model, name, xind, yind, options);
@@ -4258,23 +4258,23 @@ public class GRBModel implements AutoCloseable {
     throws GRBException {
 
     if (model == 0)
-      throw new GRBException("Model not loaded", 20003);
+      throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
 
     int yind = yvar.getcolno();
     if (yind < 0) {
-      throw new GRBException("yvar not in the model", 20001);
+      throw new GRBException("yvar not in the model", GRB.ERROR_NOT_IN_MODEL);
     }
 
     if (opcode == null || opcode.length <= 0) {
       throw new GRBException("Empty opcode array in NL function constraint",
-                             10003);
+                             GRB.ERROR_INVALID_ARGUMENT);
     }
 
     int nnodes = opcode.length;
 
     if (data == null || data.length <= 0) {
       throw new GRBException("Empty data array in NL function constraint",
-                             10003);
+                             GRB.ERROR_INVALID_ARGUMENT);
     }
 
     // The node count is the shortest of the three arrays. For example, 5 opcodes, 4 data values
@@ -4283,7 +4283,7 @@ public class GRBModel implements AutoCloseable {
 
     if (parent == null || parent.length <= 0) {
       throw new GRBException("Empty parent array in NL function constraint",
-                             10003);
+                             GRB.ERROR_INVALID_ARGUMENT);
     }
 
     nnodes = Math.min(parent.length, nnodes);
@@ -4310,7 +4310,7 @@ public class GRBModel implements AutoCloseable {
     if (j >= 0) {
       j = -3 - j;
     } else if (j == -1) {
-      throw new GRBException("Not in the model for removing", 20001);
+      throw new GRBException("Not in the model for removing", GRB.ERROR_NOT_IN_MODEL);
     }
     var.setcolno(j);
   }
@@ -4323,7 +4323,7 @@ public class GRBModel implements AutoCloseable {
     if (i >= 0) {
       i = -3 - i;
     } else if (i == -1) {
-      throw new GRBException("Not in the model for removing", 20001);
+      throw new GRBException("Not in the model for removing", GRB.ERROR_NOT_IN_MODEL);
     }
     constr.setrowno(i);
   }
@@ -4332,13 +4332,13 @@ public class GRBModel implements AutoCloseable {
     throws GRBException {
 
     if (model == 0)
-      throw new GRBException("Model not loaded", 20003);
+      throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
 
     // A null argument or a negative number, including one already encoded by remove, is rejected
     // here before the native call.
     if (constr == null || constr.getrowno() < 0 ||
         var == null || var.getcolno() < 0) {
-      throw new GRBException("Not in the model", 20001);
+      throw new GRBException("Not in the model", GRB.ERROR_NOT_IN_MODEL);
     }
 
     // The native call takes parallel arrays, so the single change is sent as a batch of one.
@@ -4360,7 +4360,7 @@ public class GRBModel implements AutoCloseable {
     throws GRBException {
 
     if (model == 0)
-      throw new GRBException("Model not loaded", 20003);
+      throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
 
     // A null array makes this a silent no-op rather than an error.
     if (vars == null || constrs == null || newvals == null) {
@@ -4388,7 +4388,7 @@ public class GRBModel implements AutoCloseable {
       int j = vars[k].getcolno();
 
       if (i < 0 || j < 0) {
-        throw new GRBException("Not in the model", 20001);
+        throw new GRBException("Not in the model", GRB.ERROR_NOT_IN_MODEL);
       }
 
       cind[l] = i;
@@ -4407,13 +4407,13 @@ public class GRBModel implements AutoCloseable {
     throws GRBException {
 
     if (model == 0)
-      throw new GRBException("Model not loaded", 20003);
+      throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
 
     int i = constr.getrowno();
     int j = var.getcolno();
 
     if (i < 0 || i >= rows || j < 0 || j >= cols) {
-      throw new GRBException("Not in the model", 20001);
+      throw new GRBException("Not in the model", GRB.ERROR_NOT_IN_MODEL);
     }
 
     double[] val = new double[1];
@@ -4431,7 +4431,7 @@ public class GRBModel implements AutoCloseable {
     int col = var.getcolno();
 
     if (col < 0 || col >= cols) {
-      throw new GRBException("Not in the model", 20001);
+      throw new GRBException("Not in the model", GRB.ERROR_NOT_IN_MODEL);
     }
 
     int[] nz = new int[1];
@@ -4469,7 +4469,7 @@ public class GRBModel implements AutoCloseable {
     int row = constr.getrowno();
 
     if (row < 0 || row >= rows) {
-      throw new GRBException("Not in the model", 20001);
+      throw new GRBException("Not in the model", GRB.ERROR_NOT_IN_MODEL);
     }
 
     int[] nz = new int[1];
@@ -4512,7 +4512,7 @@ public class GRBModel implements AutoCloseable {
 
     // weights may be longer than vars; only the first vars.length entries correspond to members.
     if (weights.length < vars.length) {
-      throw new GRBException("Invalid arguments", 10003);
+      throw new GRBException("Invalid arguments", GRB.ERROR_INVALID_ARGUMENT);
     }
 
     int[] beg = new int[2];
@@ -4523,7 +4523,7 @@ public class GRBModel implements AutoCloseable {
     for (int i = 0; i < num; i++) {
       int j = vars[i].getcolno();
       if (j < 0) {
-        throw new GRBException("Variable not in the model", 20001);
+        throw new GRBException("Variable not in the model", GRB.ERROR_NOT_IN_MODEL);
       }
       ind[l++] = j;
     }
@@ -4568,7 +4568,7 @@ public class GRBModel implements AutoCloseable {
       return num[0];
 
     if (vars.length < num[0] || weights.length < num[0]) {
-      throw new GRBException("Array too short", 10003);
+      throw new GRBException("Array too short", GRB.ERROR_INVALID_ARGUMENT);
     }
 
     int[] beg = new int[2];
@@ -4595,7 +4595,7 @@ public class GRBModel implements AutoCloseable {
 
     int genci = genc.getindex();
     if (genci < 0) {
-      throw new GRBException("Not in the model", 20001);
+      throw new GRBException("Not in the model", GRB.ERROR_NOT_IN_MODEL);
     }
 
     int[] nvars = new int[1];
@@ -4616,7 +4616,7 @@ public class GRBModel implements AutoCloseable {
     // vars beyond the count are left untouched.
     if (vars != null) {
       if (vars.length < nvars[0]) {
-        throw new GRBException("Array too short", 10003);
+        throw new GRBException("Array too short", GRB.ERROR_INVALID_ARGUMENT);
       }
 
       int[] ind = new int[nvars[0]];
@@ -4645,7 +4645,7 @@ public class GRBModel implements AutoCloseable {
 
     int genci = genc.getindex();
     if (genci < 0) {
-      throw new GRBException("Not in the model", 20001);
+      throw new GRBException("Not in the model", GRB.ERROR_NOT_IN_MODEL);
     }
 
     int[] nvars = new int[1];
@@ -4664,7 +4664,7 @@ public class GRBModel implements AutoCloseable {
 
     if (vars != null) {
       if (vars.length < nvars[0]) {
-        throw new GRBException("Array too short", 10003);
+        throw new GRBException("Array too short", GRB.ERROR_INVALID_ARGUMENT);
       }
 
       int[] ind = new int[nvars[0]];
@@ -4691,7 +4691,7 @@ public class GRBModel implements AutoCloseable {
 
     int genci = genc.getindex();
     if (genci < 0) {
-      throw new GRBException("Not in the model", 20001);
+      throw new GRBException("Not in the model", GRB.ERROR_NOT_IN_MODEL);
     }
 
     int error = 0;
@@ -4720,7 +4720,7 @@ public class GRBModel implements AutoCloseable {
 
     int genci = genc.getindex();
     if (genci < 0) {
-      throw new GRBException("Not in the model", 20001);
+      throw new GRBException("Not in the model", GRB.ERROR_NOT_IN_MODEL);
     }
 
     int[] nvars = new int[1];
@@ -4738,7 +4738,7 @@ public class GRBModel implements AutoCloseable {
 
     if (vars != null) {
       if (vars.length < nvars[0]) {
-        throw new GRBException("Array too short", 10003);
+        throw new GRBException("Array too short", GRB.ERROR_INVALID_ARGUMENT);
       }
 
       int[] ind = new int[nvars[0]];
@@ -4765,7 +4765,7 @@ public class GRBModel implements AutoCloseable {
 
     int genci = genc.getindex();
     if (genci < 0) {
-      throw new GRBException("Not in the model", 20001);
+      throw new GRBException("Not in the model", GRB.ERROR_NOT_IN_MODEL);
     }
 
     int[] nvars = new int[1];
@@ -4783,7 +4783,7 @@ public class GRBModel implements AutoCloseable {
 
     if (vars != null) {
       if (vars.length < nvars[0]) {
-        throw new GRBException("Array too short", 10003);
+        throw new GRBException("Array too short", GRB.ERROR_INVALID_ARGUMENT);
       }
 
       int[] ind = new int[nvars[0]];
@@ -4811,7 +4811,7 @@ public class GRBModel implements AutoCloseable {
 
     int genci = genc.getindex();
     if (genci < 0) {
-      throw new GRBException("Not in the model", 20001);
+      throw new GRBException("Not in the model", GRB.ERROR_NOT_IN_MODEL);
     }
 
     int[] nvars = new int[1];
@@ -4830,7 +4830,7 @@ public class GRBModel implements AutoCloseable {
 
     if (vars != null) {
       if (vars.length < nvars[0]) {
-        throw new GRBException("Array too short", 10003);
+        throw new GRBException("Array too short", GRB.ERROR_INVALID_ARGUMENT);
       }
 
       int[] ind = new int[nvars[0]];
@@ -4859,7 +4859,7 @@ public class GRBModel implements AutoCloseable {
 
     int genci = genc.getindex();
     if (genci < 0) {
-      throw new GRBException("Not in the model", 20001);
+      throw new GRBException("Not in the model", GRB.ERROR_NOT_IN_MODEL);
     }
 
     int[] nvars = new int[1];
@@ -4903,7 +4903,7 @@ public class GRBModel implements AutoCloseable {
 
     int genci = genc.getindex();
     if (genci < 0) {
-      throw new GRBException("Not in the model", 20001);
+      throw new GRBException("Not in the model", GRB.ERROR_NOT_IN_MODEL);
     }
 
     // Get GenConstr x and y variable indices
@@ -4920,7 +4920,7 @@ public class GRBModel implements AutoCloseable {
     }
 
     if ((xpts != null && xpts.length < len[0]) || (ypts != null && ypts.length < len[0])) {
-      throw new GRBException("Array too short", 10003);
+      throw new GRBException("Array too short", GRB.ERROR_INVALID_ARGUMENT);
     }
 
     error = GurobiJni.getgenconstrpwl(model, genci, xind, yind, len, xpts, ypts);
@@ -4946,7 +4946,7 @@ public class GRBModel implements AutoCloseable {
 
     int genci = genc.getindex();
     if (genci < 0) {
-      throw new GRBException("Not in the model", 20001);
+      throw new GRBException("Not in the model", GRB.ERROR_NOT_IN_MODEL);
     }
 
     int[] xind = new int[1];
@@ -4964,7 +4964,7 @@ public class GRBModel implements AutoCloseable {
 
     if (p != null) {
       if (p.length < len[0]) {
-        throw new GRBException("Array too short", 10003);
+        throw new GRBException("Array too short", GRB.ERROR_INVALID_ARGUMENT);
       }
     }
 
@@ -5003,7 +5003,7 @@ public class GRBModel implements AutoCloseable {
     int     error = 0;
 
     if (genci < 0) {
-      throw new GRBException("Not in the model", 20001);
+      throw new GRBException("Not in the model", GRB.ERROR_NOT_IN_MODEL);
     }
 
     // The native call writes one column index into each of these single-slot arrays.
@@ -5034,7 +5034,7 @@ public class GRBModel implements AutoCloseable {
     int     error = 0;
 
     if (genci < 0) {
-      throw new GRBException("Not in the model", 20001);
+      throw new GRBException("Not in the model", GRB.ERROR_NOT_IN_MODEL);
     }
 
     int xind[] = new int[1];
@@ -5063,7 +5063,7 @@ public class GRBModel implements AutoCloseable {
     int     error = 0;
 
     if (genci < 0) {
-      throw new GRBException("Not in the model", 20001);
+      throw new GRBException("Not in the model", GRB.ERROR_NOT_IN_MODEL);
     }
 
     int xind[] = new int[1];
@@ -5091,7 +5091,7 @@ public class GRBModel implements AutoCloseable {
     int     error = 0;
 
     if (genci < 0) {
-      throw new GRBException("Not in the model", 20001);
+      throw new GRBException("Not in the model", GRB.ERROR_NOT_IN_MODEL);
     }
 
     int xind[] = new int[1];
@@ -5119,7 +5119,7 @@ public class GRBModel implements AutoCloseable {
     int     error = 0;
 
     if (genci < 0) {
-      throw new GRBException("Not in the model", 20001);
+      throw new GRBException("Not in the model", GRB.ERROR_NOT_IN_MODEL);
     }
 
     int xind[] = new int[1];
@@ -5146,7 +5146,7 @@ public class GRBModel implements AutoCloseable {
     int     error = 0;
 
     if (genci < 0) {
-      throw new GRBException("Not in the model", 20001);
+      throw new GRBException("Not in the model", GRB.ERROR_NOT_IN_MODEL);
     }
 
     int xind[] = new int[1];
@@ -5173,7 +5173,7 @@ public class GRBModel implements AutoCloseable {
     int     error = 0;
 
     if (genci < 0) {
-      throw new GRBException("Not in the model", 20001);
+      throw new GRBException("Not in the model", GRB.ERROR_NOT_IN_MODEL);
     }
 
     int xind[] = new int[1];
@@ -5200,7 +5200,7 @@ public class GRBModel implements AutoCloseable {
     int     error = 0;
 
     if (genci < 0) {
-      throw new GRBException("Not in the model", 20001);
+      throw new GRBException("Not in the model", GRB.ERROR_NOT_IN_MODEL);
     }
 
     int xind[] = new int[1];
@@ -5227,7 +5227,7 @@ public class GRBModel implements AutoCloseable {
     int     error = 0;
 
     if (genci < 0) {
-      throw new GRBException("Not in the model", 20001);
+      throw new GRBException("Not in the model", GRB.ERROR_NOT_IN_MODEL);
     }
 
     int xind[] = new int[1];
@@ -5257,7 +5257,7 @@ public class GRBModel implements AutoCloseable {
     int     error = 0;
 
     if (genci < 0) {
-      throw new GRBException("Not in the model", 20001);
+      throw new GRBException("Not in the model", GRB.ERROR_NOT_IN_MODEL);
     }
 
     int yind[] = new int[1];
@@ -5273,13 +5273,13 @@ public class GRBModel implements AutoCloseable {
     // Each non-null output array must hold at least len[0] entries, otherwise error 10003 is
     // raised.
     if (opcode != null && opcode.length < len[0]) {
-      throw new GRBException("Opcode array too short", 10003);
+      throw new GRBException("Opcode array too short", GRB.ERROR_INVALID_ARGUMENT);
     }
     if (data != null && data.length < len[0]) {
-      throw new GRBException("Data array too short", 10003);
+      throw new GRBException("Data array too short", GRB.ERROR_INVALID_ARGUMENT);
     }
     if (parent != null && parent.length < len[0]) {
-      throw new GRBException("Parent array too short", 10003);
+      throw new GRBException("Parent array too short", GRB.ERROR_INVALID_ARGUMENT);
     }
 
     error = GurobiJni.getgenconstrnl(model, genci, yind, len, opcode, data, parent);
@@ -5308,7 +5308,7 @@ public class GRBModel implements AutoCloseable {
     int         error= 0;
     int         qconstr = qc.getindex();
     if (qconstr < 0) {
-      throw new GRBException("Not in the model", 20001);
+      throw new GRBException("Not in the model", GRB.ERROR_NOT_IN_MODEL);
     }
     int[]      lnz = new int[1]; 
     int[]      qnz = new int[1]; 
@@ -5359,7 +5359,7 @@ public class GRBModel implements AutoCloseable {
       // removal.
       sosi = -3 - sosi;
     } else if (sosi == -1) {
-      throw new GRBException("Not in the model for removing", 20001);
+      throw new GRBException("Not in the model for removing", GRB.ERROR_NOT_IN_MODEL);
     }
     sos.setindex(sosi);
   }
@@ -5370,7 +5370,7 @@ public class GRBModel implements AutoCloseable {
       // This is the same re-encoding as for SOS: index 2 becomes -5.
       qconstri = -3 - qconstri;
     } else if (qconstri == -1) {
-      throw new GRBException("Not in the model for removing", 20001);
+      throw new GRBException("Not in the model for removing", GRB.ERROR_NOT_IN_MODEL);
     }
     qconstr.setindex(qconstri);
   }
@@ -5386,7 +5386,7 @@ public class GRBModel implements AutoCloseable {
       // This is the same re-encoding as for SOS: index 7 becomes -10.
       genconstri = -3 - genconstri;
     } else if (genconstri == -1) {
-      throw new GRBException("Not in the model for removing", 20001);
+      throw new GRBException("Not in the model for removing", GRB.ERROR_NOT_IN_MODEL);
     }
     genconstr.setindex(genconstri);
   }
@@ -5402,7 +5402,7 @@ public class GRBModel implements AutoCloseable {
       // This is the same re-encoding as for SOS: index 0 becomes -3.
       nlconstri = -3 - nlconstri;
     } else if (nlconstri == -1) {
-      throw new GRBException("Not in the model for removing", 20001);
+      throw new GRBException("Not in the model for removing", GRB.ERROR_NOT_IN_MODEL);
     }
     nlconstr.setindex(nlconstri);
   }
@@ -5416,7 +5416,7 @@ public class GRBModel implements AutoCloseable {
     // A model handle of 0 means no model is loaded. Every accessor below makes this check before
     // touching the native side, except resetParams.
     if (model == 0) {
-      throw new GRBException("Model not loaded", 20003);
+      throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
     }
     // The returned GRBEnv wraps this model's env handle, so parameter changes made through it
     // reach the same handle that get and set use here.
@@ -5430,7 +5430,7 @@ public class GRBModel implements AutoCloseable {
    */
   public GRBEnv getConcurrentEnv(int num) throws GRBException {
     if (model == 0) {
-      throw new GRBException("Model not loaded", 20003);
+      throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
     }
     
     // A zero handle is the only failure signal here, so the message is fixed text rather than one
@@ -5438,7 +5438,7 @@ public class GRBModel implements AutoCloseable {
     long cenv = GurobiJni.getconcurrentenv(model, num);
     
     if (cenv == 0) {
-      throw new GRBException("Failed to create concurrent env", 10003);
+      throw new GRBException("Failed to create concurrent env", GRB.ERROR_INVALID_ARGUMENT);
     }
     
     return new GRBEnv(cenv);
@@ -5449,7 +5449,7 @@ public class GRBModel implements AutoCloseable {
    */
   public void discardConcurrentEnvs() throws GRBException {
     if (model == 0) {
-      throw new GRBException("Model not loaded", 20003);
+      throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
     }
     
     GurobiJni.discardconcurrentenvs(model);
@@ -5462,7 +5462,7 @@ public class GRBModel implements AutoCloseable {
    */
   public String getJSONSolution() throws GRBException {
     if (model == 0) {
-      throw new GRBException("Model not loaded", 20003);
+      throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
     }
 
     // The native call fills slot 0, and the value is returned as received.
@@ -5482,14 +5482,14 @@ public class GRBModel implements AutoCloseable {
    */
   public GRBEnv getMultiobjEnv(int index) throws GRBException {
     if (model == 0) {
-      throw new GRBException("Model not loaded", 20003);
+      throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
     }
     
     // As with concurrent environments, a zero handle means creation failed.
     long cenv = GurobiJni.getmultiobjenv(model, index);
     
     if (cenv == 0) {
-      throw new GRBException("Failed to create multiobj env", 10003);
+      throw new GRBException("Failed to create multiobj env", GRB.ERROR_INVALID_ARGUMENT);
     }
     
     return new GRBEnv(cenv);
@@ -5501,7 +5501,7 @@ public class GRBModel implements AutoCloseable {
    */
   public void discardMultiobjEnvs() throws GRBException {
     if (model == 0) {
-      throw new GRBException("Model not loaded", 20003);
+      throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
     }
     
     GurobiJni.discardmultiobjenvs(model);
@@ -5514,7 +5514,7 @@ public class GRBModel implements AutoCloseable {
    */
   public int get(GRB.IntParam param) throws GRBException   {
     if (model == 0) {
-      throw new GRBException("Model not loaded", 20003);
+      throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
     }
     int value[] = new int[1];
     // Parameters are read and written through env, not model. The model check still runs first, so
@@ -5533,7 +5533,7 @@ public class GRBModel implements AutoCloseable {
    */
   public double get(GRB.DoubleParam param) throws GRBException {
     if (model == 0) {
-      throw new GRBException("Model not loaded", 20003);
+      throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
     }
     double value[] = new double[1];
     int error = GurobiJni.getdblparam(env, param.toString(), value);
@@ -5550,7 +5550,7 @@ public class GRBModel implements AutoCloseable {
    */
   public String get(GRB.StringParam param) throws GRBException {
     if (model == 0) {
-      throw new GRBException("Model not loaded", 20003);
+      throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
     }
     String value[] = new String[1];
     int error = GurobiJni.getstrparam(env, param.toString(), value);
@@ -5567,7 +5567,7 @@ public class GRBModel implements AutoCloseable {
    */
   public void set(GRB.IntParam param, int newval) throws GRBException   {
     if (model == 0) {
-      throw new GRBException("Model not loaded", 20003);
+      throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
     }
     int error = GurobiJni.setintparam(env, param.toString(), newval);
     if (error != 0) {
@@ -5582,7 +5582,7 @@ public class GRBModel implements AutoCloseable {
    */
   public void set(GRB.DoubleParam param, double newval) throws GRBException {
     if (model == 0) {
-      throw new GRBException("Model not loaded", 20003);
+      throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
     }
     int error = GurobiJni.setdblparam(env, param.toString(), newval);
     if (error != 0) {
@@ -5597,7 +5597,7 @@ public class GRBModel implements AutoCloseable {
    */
   public void set(GRB.StringParam param, String newval) throws GRBException {
     if (model == 0) {
-      throw new GRBException("Model not loaded", 20003);
+      throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
     }
     int error = GurobiJni.setstrparam(env, param.toString(), newval);
     if (error != 0) {
@@ -5612,7 +5612,7 @@ public class GRBModel implements AutoCloseable {
    */
   public void set(String param, String newval) throws GRBException {
     if (model == 0) {
-      throw new GRBException("Model not loaded", 20003);
+      throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
     }
     // Both the name and the value are passed as strings, and the native side parses and validates
     // them.
@@ -5643,7 +5643,7 @@ public class GRBModel implements AutoCloseable {
    */
   public int get(GRB.IntAttr attr) throws GRBException {
     if (model == 0) {
-      throw new GRBException("Model not loaded", 20003);
+      throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
     }
     int ind[] = new int[1];
     int val[] = new int[1];
@@ -5664,7 +5664,7 @@ public class GRBModel implements AutoCloseable {
    */
   public double get(GRB.DoubleAttr attr) throws GRBException {
     if (model == 0) {
-      throw new GRBException("Model not loaded", 20003);
+      throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
     }
     int ind[] = new int[1];
     double val[] = new double[1];
@@ -5683,7 +5683,7 @@ public class GRBModel implements AutoCloseable {
    */
   public String get(GRB.StringAttr attr) throws GRBException {
     if (model == 0) {
-      throw new GRBException("Model not loaded", 20003);
+      throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
     }
     int ind[] = new int[1];
     String val[] = new String[1];
@@ -5703,7 +5703,7 @@ public class GRBModel implements AutoCloseable {
    */
   public void set(GRB.IntAttr attr, int newval) throws GRBException {
     if (model == 0) {
-      throw new GRBException("Model not loaded", 20003);
+      throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
     }
     int ind[] = new int[1];
     int val[] = new int[1];
@@ -5723,7 +5723,7 @@ public class GRBModel implements AutoCloseable {
    */
   public void set(GRB.DoubleAttr attr, double newval) throws GRBException {
     if (model == 0) {
-      throw new GRBException("Model not loaded", 20003);
+      throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
     }
     int ind[] = new int[1];
     double val[] = new double[1];
@@ -5742,7 +5742,7 @@ public class GRBModel implements AutoCloseable {
    */
   public void set(GRB.StringAttr attr, String newval) throws GRBException {
     if (model == 0) {
-      throw new GRBException("Model not loaded", 20003);
+      throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
     }
     int ind[] = new int[1];
     String val[] = new String[1];
@@ -5821,7 +5821,7 @@ public class GRBModel implements AutoCloseable {
       return (int[][]) null;
     }
     if (result == 2) {
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
     }
     int len = vars.length;
     // vars[0].length is read only after checkdim2 has passed, and the result is sized from row 0
@@ -5837,7 +5837,7 @@ public class GRBModel implements AutoCloseable {
       return (char[][]) null;
     }
     if (result == 2) {
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
     }
     int len = vars.length;
     int len1 = vars[0].length;
@@ -5851,7 +5851,7 @@ public class GRBModel implements AutoCloseable {
       return (double[][]) null;
     }
     if (result == 2) {
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
     }
     int len = vars.length;
     int len1 = vars[0].length;
@@ -5865,7 +5865,7 @@ public class GRBModel implements AutoCloseable {
       return (String[][]) null;
     }
     if (result == 2) {
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
     }
     int len = vars.length;
     int len1 = vars[0].length;
@@ -5881,7 +5881,7 @@ public class GRBModel implements AutoCloseable {
       return (int[][][]) null;
     }
     if (result == 2) {
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
     }
     int len = vars.length;
     int len1 = vars[0].length;
@@ -5898,7 +5898,7 @@ public class GRBModel implements AutoCloseable {
       return (char[][][]) null;
     }
     if (result == 2) {
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
     }
     int len = vars.length;
     int len1 = vars[0].length;
@@ -5913,7 +5913,7 @@ public class GRBModel implements AutoCloseable {
       return (double[][][]) null;
     }
     if (result == 2) {
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
     }
     int len = vars.length;
     int len1 = vars[0].length;
@@ -5928,7 +5928,7 @@ public class GRBModel implements AutoCloseable {
       return (String[][][]) null;
     }
     if (result == 2) {
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
     }
     int len = vars.length;
     int len1 = vars[0].length;
@@ -7422,7 +7422,7 @@ public class GRBModel implements AutoCloseable {
     // arrays, before subArray cuts out the start/len window.
     if ( vars == null || newvals == null ||
          vars.length > newvals.length )
-      throw new GRBException("Invalid arguments", 10003);
+      throw new GRBException("Invalid arguments", GRB.ERROR_INVALID_ARGUMENT);
     else
       setattr(attr.toString(), subArray(vars, start, len),
               subArray(newvals, start, len), 1, 0,
@@ -7445,7 +7445,7 @@ public class GRBModel implements AutoCloseable {
     // A checkdim2 result of 2 for the variable array is always rejected, before the value array is
     // looked at.
     if (res == 2)
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
     // The result for vars is overwritten here. From this point res describes only the value array,
     // and any non-zero result from it rejects the call.
     res = checkdim2(newvals);
@@ -7455,7 +7455,7 @@ public class GRBModel implements AutoCloseable {
     if (!samedim2(vars, newvals))
       res = 1;
     if (res != 0)
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
     // The trailing arguments give dimension 2, object kind 0 (variables) and value type 1 (char).
     // These three codes must agree with the array shapes and element type passed, because setattr
     // gets no other type information.
@@ -7475,12 +7475,12 @@ public class GRBModel implements AutoCloseable {
     if (res == 1)
       return;
     if (res == 2)
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
     res = checkdim2(newvals);
     if (!samedim2(vars, newvals))
       res = 1;
     if (res != 0)
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
     // The codes are dimension 2, variables, value type 0 (int). Only the last code differs from
     // the char and double matrix setters.
     setattr(attr.toString(), vars, newvals, 2, 0,
@@ -7499,12 +7499,12 @@ public class GRBModel implements AutoCloseable {
     if (res == 1)
       return;
     if (res == 2)
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
     res = checkdim2(newvals);
     if (!samedim2(vars, newvals))
       res = 1;
     if (res != 0)
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
     // The codes are dimension 2, variables, value type 2 (double).
     setattr(attr.toString(), vars, newvals, 2, 0,
             2);
@@ -7522,12 +7522,12 @@ public class GRBModel implements AutoCloseable {
     if (res == 1)
       return;
     if (res == 2)
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
     res = checkdim2(newvals);
     if (!samedim2(vars, newvals))
       res = 1;
     if (res != 0)
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
     // The codes are dimension 2, variables, value type 3 (String).
     setattr(attr.toString(), vars, newvals, 2, 0,
             3);
@@ -7547,14 +7547,14 @@ public class GRBModel implements AutoCloseable {
     if (res == 1)
       return;
     if (res == 2)
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
     res = checkdim3(newvals);
     // A 3d shape mismatch between vars and newvals is turned into res 1 and rejected below, just
     // as in the 2d case.
     if (!samedim3(vars, newvals))
       res = 1;
     if (res != 0)
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
     // Dimension 3 tells setattr to walk three levels of nesting. The object kind stays 0 because
     // the objects are still variables.
     setattr(attr.toString(), vars, newvals, 3, 0,
@@ -7573,12 +7573,12 @@ public class GRBModel implements AutoCloseable {
     if (res == 1)
       return;
     if (res == 2)
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
     res = checkdim3(newvals);
     if (!samedim3(vars, newvals))
       res = 1;
     if (res != 0)
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
     setattr(attr.toString(), vars, newvals, 3, 0,
             0);
   }
@@ -7595,12 +7595,12 @@ public class GRBModel implements AutoCloseable {
     if (res == 1)
       return;
     if (res == 2)
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
     res = checkdim3(newvals);
     if (!samedim3(vars, newvals))
       res = 1;
     if (res != 0)
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
     setattr(attr.toString(), vars, newvals, 3, 0,
             2);
   }
@@ -7618,12 +7618,12 @@ public class GRBModel implements AutoCloseable {
     if (res == 1)
       return;
     if (res == 2)
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
     res = checkdim3(newvals);
     if (!samedim3(vars, newvals))
       res = 1;
     if (res != 0)
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
     setattr(attr.toString(), vars, newvals, 3, 0,
             3);
   }
@@ -7641,7 +7641,7 @@ public class GRBModel implements AutoCloseable {
     // attribute is written.
     if ( constrs == null || newvals == null ||
          constrs.length > newvals.length )
-      throw new GRBException("Invalid arguments", 10003);
+      throw new GRBException("Invalid arguments", GRB.ERROR_INVALID_ARGUMENT);
     else
       setattr(attr.toString(), subArray(constrs, start, len),
               subArray(newvals, start, len), 1, 1,
@@ -7658,7 +7658,7 @@ public class GRBModel implements AutoCloseable {
   {
     if ( constrs == null || newvals == null ||
          constrs.length > newvals.length )
-      throw new GRBException("Invalid arguments", 10003);
+      throw new GRBException("Invalid arguments", GRB.ERROR_INVALID_ARGUMENT);
     else
       setattr(attr.toString(), subArray(constrs, start, len),
               subArray(newvals, start, len), 1, 1,
@@ -7675,7 +7675,7 @@ public class GRBModel implements AutoCloseable {
   {
     if ( constrs == null || newvals == null ||
          constrs.length > newvals.length )
-      throw new GRBException("Invalid arguments", 10003);
+      throw new GRBException("Invalid arguments", GRB.ERROR_INVALID_ARGUMENT);
     else
       setattr(attr.toString(), subArray(constrs, start, len),
               subArray(newvals, start, len), 1,
@@ -7692,7 +7692,7 @@ public class GRBModel implements AutoCloseable {
   {
     if ( constrs == null || newvals == null ||
          constrs.length > newvals.length )
-      throw new GRBException("Invalid arguments", 10003);
+      throw new GRBException("Invalid arguments", GRB.ERROR_INVALID_ARGUMENT);
     else
       setattr(attr.toString(), subArray(constrs, start, len),
               subArray(newvals, start, len), 1,
@@ -7710,7 +7710,7 @@ public class GRBModel implements AutoCloseable {
     // than constrs are rejected here; extra trailing values are allowed by this check.
     if ( constrs == null || newvals == null ||
          constrs.length > newvals.length )
-      throw new GRBException("Invalid arguments", 10003);
+      throw new GRBException("Invalid arguments", GRB.ERROR_INVALID_ARGUMENT);
     else
       setattr(attr.toString(), constrs, newvals, 1, 1,
               0);
@@ -7725,7 +7725,7 @@ public class GRBModel implements AutoCloseable {
   {
     if ( constrs == null || newvals == null ||
          constrs.length > newvals.length )
-      throw new GRBException("Invalid arguments", 10003);
+      throw new GRBException("Invalid arguments", GRB.ERROR_INVALID_ARGUMENT);
     else
       setattr(attr.toString(), constrs, newvals, 1, 1,
               1);
@@ -7740,7 +7740,7 @@ public class GRBModel implements AutoCloseable {
   {
     if ( constrs == null || newvals == null ||
          constrs.length > newvals.length )
-      throw new GRBException("Invalid arguments", 10003);
+      throw new GRBException("Invalid arguments", GRB.ERROR_INVALID_ARGUMENT);
     else
       setattr(attr.toString(), constrs, newvals, 1,
               1, 2);
@@ -7755,7 +7755,7 @@ public class GRBModel implements AutoCloseable {
   {
     if ( constrs == null || newvals == null ||
          constrs.length > newvals.length )
-      throw new GRBException("Invalid arguments", 10003);
+      throw new GRBException("Invalid arguments", GRB.ERROR_INVALID_ARGUMENT);
     else
       setattr(attr.toString(), constrs, newvals, 1,
               1, 3);
@@ -7775,12 +7775,12 @@ public class GRBModel implements AutoCloseable {
     if (res == 1)
       return;
     if (res == 2)
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
     res = checkdim2(newvals);
     // For constraint matrices both conditions sit in one test. A non-zero check on the values, or
     // a shape that differs from constrs, throws the same 10003 error.
     if (res != 0 || !samedim2(constrs, newvals))
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
     // The codes are dimension 2, object kind 1 (linear constraint), value type 0 (int).
     setattr(attr.toString(), constrs, newvals, 2, 1,
             0);
@@ -7798,10 +7798,10 @@ public class GRBModel implements AutoCloseable {
     if (res == 1)
       return;
     if (res == 2)
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
     res = checkdim2(newvals);
     if (res != 0 || !samedim2(constrs, newvals))
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
     setattr(attr.toString(), constrs, newvals, 2, 1,
             1);
   }
@@ -7819,10 +7819,10 @@ public class GRBModel implements AutoCloseable {
     if (res == 1)
       return;
     if (res == 2)
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
     res = checkdim2(newvals);
     if (res != 0 || !samedim2(constrs, newvals))
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
     setattr(attr.toString(), constrs, newvals, 2, 1,
             2);
   }
@@ -7840,10 +7840,10 @@ public class GRBModel implements AutoCloseable {
     if (res == 1)
       return;
     if (res == 2)
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
     res = checkdim2(newvals);
     if (res != 0 || !samedim2(constrs, newvals))
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
     setattr(attr.toString(), constrs, newvals, 2, 1,
             3);
   }
@@ -7861,12 +7861,12 @@ public class GRBModel implements AutoCloseable {
     if (res == 1)
       return;
     if (res == 2)
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
     res = checkdim3(newvals);
     // The value array must have exactly the same 3d shape as constrs, or the call throws before
     // setattr.
     if (res != 0 || !samedim3(constrs, newvals))
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
     // The codes are dimension 3, object kind 1, value type 0 (int).
     setattr(attr.toString(), constrs, newvals, 3,
             1, 0);
@@ -7884,10 +7884,10 @@ public class GRBModel implements AutoCloseable {
     if (res == 1)
       return;
     if (res == 2)
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
     res = checkdim3(newvals);
     if (res != 0 || !samedim3(constrs, newvals))
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
     setattr(attr.toString(), constrs, newvals, 3,
             1, 1);
   }
@@ -7905,10 +7905,10 @@ public class GRBModel implements AutoCloseable {
     if (res == 1)
       return;
     if (res == 2)
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
     res = checkdim3(newvals);
     if (res != 0 || !samedim3(constrs, newvals))
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
     setattr(attr.toString(), constrs, newvals, 3,
             1, 2);
   }
@@ -7926,10 +7926,10 @@ public class GRBModel implements AutoCloseable {
     if (res == 1)
       return;
     if (res == 2)
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
     res = checkdim3(newvals);
     if (res != 0 || !samedim3(constrs, newvals))
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
     setattr(attr.toString(), constrs, newvals, 3,
             1, 3);
   }
@@ -7946,7 +7946,7 @@ public class GRBModel implements AutoCloseable {
     // passed on is 3.
     if ( qconstrs == null || newvals == null ||
          qconstrs.length > newvals.length )
-      throw new GRBException("Invalid arguments", 10003);
+      throw new GRBException("Invalid arguments", GRB.ERROR_INVALID_ARGUMENT);
     else
       setattr(attr.toString(), subArray(qconstrs, start, len),
               subArray(newvals, start, len), 1,
@@ -7963,7 +7963,7 @@ public class GRBModel implements AutoCloseable {
   {
     if ( qconstrs == null || newvals == null ||
          qconstrs.length > newvals.length )
-      throw new GRBException("Invalid arguments", 10003);
+      throw new GRBException("Invalid arguments", GRB.ERROR_INVALID_ARGUMENT);
     else
       setattr(attr.toString(), subArray(qconstrs, start, len),
               subArray(newvals, start, len), 1,
@@ -7980,7 +7980,7 @@ public class GRBModel implements AutoCloseable {
   {
     if ( qconstrs == null || newvals == null ||
          qconstrs.length > newvals.length )
-      throw new GRBException("Invalid arguments", 10003);
+      throw new GRBException("Invalid arguments", GRB.ERROR_INVALID_ARGUMENT);
     else
       setattr(attr.toString(), subArray(qconstrs, start, len),
               subArray(newvals, start, len), 1,
@@ -7998,7 +7998,7 @@ public class GRBModel implements AutoCloseable {
   {
     if ( qconstrs == null || newvals == null ||
          qconstrs.length > newvals.length )
-      throw new GRBException("Invalid arguments", 10003);
+      throw new GRBException("Invalid arguments", GRB.ERROR_INVALID_ARGUMENT);
     else
       setattr(attr.toString(), subArray(qconstrs, start, len),
               subArray(newvals, start, len), 1,
@@ -8016,7 +8016,7 @@ public class GRBModel implements AutoCloseable {
     // not shorter.
     if ( qconstrs == null || newvals == null ||
          qconstrs.length > newvals.length )
-      throw new GRBException("Invalid arguments", 10003);
+      throw new GRBException("Invalid arguments", GRB.ERROR_INVALID_ARGUMENT);
     else
       setattr(attr.toString(), qconstrs, newvals, 1, 3,
               0);
@@ -8032,7 +8032,7 @@ public class GRBModel implements AutoCloseable {
   {
     if ( qconstrs == null || newvals == null ||
          qconstrs.length > newvals.length )
-      throw new GRBException("Invalid arguments", 10003);
+      throw new GRBException("Invalid arguments", GRB.ERROR_INVALID_ARGUMENT);
     else
       setattr(attr.toString(), qconstrs, newvals, 1, 3,
               1);
@@ -8048,7 +8048,7 @@ public class GRBModel implements AutoCloseable {
   {
     if ( qconstrs == null || newvals == null ||
          qconstrs.length > newvals.length )
-      throw new GRBException("Invalid arguments", 10003);
+      throw new GRBException("Invalid arguments", GRB.ERROR_INVALID_ARGUMENT);
     else
       setattr(attr.toString(), qconstrs, newvals, 1, 3,
               2);
@@ -8064,7 +8064,7 @@ public class GRBModel implements AutoCloseable {
   {
     if ( qconstrs == null || newvals == null ||
          qconstrs.length > newvals.length )
-      throw new GRBException("Invalid arguments", 10003);
+      throw new GRBException("Invalid arguments", GRB.ERROR_INVALID_ARGUMENT);
     else
       setattr(attr.toString(), qconstrs, newvals, 1, 3,
               3);
@@ -8084,11 +8084,11 @@ public class GRBModel implements AutoCloseable {
     if (res == 1)
       return;
     if (res == 2)
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
     res = checkdim2(newvals);
     // A non-zero check on the values, or a shape that differs from qconstrs, throws 10003.
     if (res != 0 || !samedim2(qconstrs, newvals))
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
     // The codes are dimension 2, object kind 3 (quadratic), value type 0 (int).
     setattr(attr.toString(), qconstrs, newvals, 2,
             3, 0);
@@ -8108,10 +8108,10 @@ public class GRBModel implements AutoCloseable {
     if (res == 1)
       return;
     if (res == 2)
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
     res = checkdim2(newvals);
     if (res != 0 || !samedim2(qconstrs, newvals))
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
     setattr(attr.toString(), qconstrs, newvals, 2,
             3, 1);
 
@@ -8130,10 +8130,10 @@ public class GRBModel implements AutoCloseable {
     if (res == 1)
       return;
     if (res == 2)
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
     res = checkdim2(newvals);
     if (res != 0 || !samedim2(qconstrs, newvals))
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
     setattr(attr.toString(), qconstrs, newvals, 2,
             3, 2);
 
@@ -8152,10 +8152,10 @@ public class GRBModel implements AutoCloseable {
     if (res == 1)
       return;
     if (res == 2)
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
     res = checkdim2(newvals);
     if (res != 0 || !samedim2(qconstrs, newvals))
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
     setattr(attr.toString(), qconstrs, newvals, 2,
             3, 3);
   }
@@ -8174,10 +8174,10 @@ public class GRBModel implements AutoCloseable {
     if (res == 1)
       return;
     if (res == 2)
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
     res = checkdim3(newvals);
     if (res != 0 || !samedim3(qconstrs, newvals))
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
     // The codes are dimension 3, object kind 3, value type 0 (int).
     setattr(attr.toString(), qconstrs, newvals, 3,
             3, 0);
@@ -8196,10 +8196,10 @@ public class GRBModel implements AutoCloseable {
     if (res == 1)
       return;
     if (res == 2)
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
     res = checkdim3(newvals);
     if (res != 0 || !samedim3(qconstrs, newvals))
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
     setattr(attr.toString(), qconstrs, newvals, 3,
             3, 1);
   }
@@ -8217,10 +8217,10 @@ public class GRBModel implements AutoCloseable {
     if (res == 1)
       return;
     if (res == 2)
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
     res = checkdim3(newvals);
     if (res != 0 || !samedim3(qconstrs, newvals))
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
     setattr(attr.toString(), qconstrs, newvals, 3,
             3, 2);
   }
@@ -8238,10 +8238,10 @@ public class GRBModel implements AutoCloseable {
     if (res == 1)
       return;
     if (res == 2)
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
     res = checkdim3(newvals);
     if (res != 0 || !samedim3(qconstrs, newvals))
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
     setattr(attr.toString(), qconstrs, newvals, 3,
             3, 3);
   }
@@ -8258,7 +8258,7 @@ public class GRBModel implements AutoCloseable {
     // object kinds.
     if ( genconstrs == null || newvals == null ||
          genconstrs.length > newvals.length )
-      throw new GRBException("Invalid arguments", 10003);
+      throw new GRBException("Invalid arguments", GRB.ERROR_INVALID_ARGUMENT);
     else
       setattr(attr.toString(), genconstrs, newvals, 1,
               4, 0);
@@ -8274,7 +8274,7 @@ public class GRBModel implements AutoCloseable {
   {
     if ( genconstrs == null || newvals == null ||
          genconstrs.length > newvals.length )
-      throw new GRBException("Invalid arguments", 10003);
+      throw new GRBException("Invalid arguments", GRB.ERROR_INVALID_ARGUMENT);
     else
       setattr(attr.toString(), genconstrs, newvals, 1,
               4, 2);
@@ -8290,7 +8290,7 @@ public class GRBModel implements AutoCloseable {
   {
     if ( genconstrs == null || newvals == null ||
          genconstrs.length > newvals.length )
-      throw new GRBException("Invalid arguments", 10003);
+      throw new GRBException("Invalid arguments", GRB.ERROR_INVALID_ARGUMENT);
     else
       setattr(attr.toString(), genconstrs, newvals, 1,
               4, 3);
@@ -8308,7 +8308,7 @@ public class GRBModel implements AutoCloseable {
     // start/len window.
     if ( genconstrs == null || newvals == null ||
          genconstrs.length > newvals.length )
-      throw new GRBException("Invalid arguments", 10003);
+      throw new GRBException("Invalid arguments", GRB.ERROR_INVALID_ARGUMENT);
     else
       setattr(attr.toString(), subArray(genconstrs, start, len),
               subArray(newvals, start, len), 1,
@@ -8325,7 +8325,7 @@ public class GRBModel implements AutoCloseable {
   {
     if ( genconstrs == null || newvals == null ||
          genconstrs.length > newvals.length )
-      throw new GRBException("Invalid arguments", 10003);
+      throw new GRBException("Invalid arguments", GRB.ERROR_INVALID_ARGUMENT);
     else
       setattr(attr.toString(), subArray(genconstrs, start, len),
               subArray(newvals, start, len), 1,
@@ -8343,7 +8343,7 @@ public class GRBModel implements AutoCloseable {
   {
     if ( genconstrs == null || newvals == null ||
          genconstrs.length > newvals.length )
-      throw new GRBException("Invalid arguments", 10003);
+      throw new GRBException("Invalid arguments", GRB.ERROR_INVALID_ARGUMENT);
     else
       setattr(attr.toString(), subArray(genconstrs, start, len),
               subArray(newvals, start, len), 1,
@@ -8364,11 +8364,11 @@ public class GRBModel implements AutoCloseable {
     if (res == 1)
       return;
     if (res == 2)
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
     res = checkdim2(newvals);
     // The values must have the same shape as genconstrs, and a non-zero check on them also throws.
     if (res != 0 || !samedim2(genconstrs, newvals))
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
     // The codes are dimension 2, object kind 4 (general constraint), value type 0 (int).
     setattr(attr.toString(), genconstrs, newvals, 2,
             4, 0);
@@ -8385,13 +8385,13 @@ public class GRBModel implements AutoCloseable {
     int cd = checkdim2(genconstrs);
     if (cd == 1) return; // nothing to do
     if (cd == 2)
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
     
     // The values must match the constraints array in shape, as checked by samedim2, before
     // anything is flattened.
     if (checkdim2(newvals) != 0 || 
         !samedim2(genconstrs, newvals))
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
       
     // Dimension 2, category 4 (general constraints), element type 2 (double).
     setattr(attr.toString(),  genconstrs, newvals, 2, 4, 2);
@@ -8405,11 +8405,11 @@ public class GRBModel implements AutoCloseable {
     int cd = checkdim2(genconstrs);
     if (cd == 1) return; // nothing to do
     if (cd == 2)
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
     
     if (checkdim2(newvals) != 0 || 
         !samedim2(genconstrs, newvals))
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
       
     // Dimension 2, category 4 (general constraints), element type 3 (String).
     setattr(attr.toString(),  genconstrs, newvals, 2, 4, 3);
@@ -8423,11 +8423,11 @@ public class GRBModel implements AutoCloseable {
     int cd = checkdim3(genconstrs);
     if (cd == 1) return; // nothing to do
     if (cd == 2)
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
     
     if (checkdim3(newvals) != 0 || 
         !samedim3(genconstrs, newvals))
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
       
     // Dimension 3, category 4 (general constraints), element type 0 (int).
     setattr(attr.toString(),  genconstrs, newvals, 3, 4, 0);
@@ -8441,11 +8441,11 @@ public class GRBModel implements AutoCloseable {
     int cd = checkdim3(genconstrs);
     if (cd == 1) return; // nothing to do
     if (cd == 2)
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
     
     if (checkdim3(newvals) != 0 || 
         !samedim3(genconstrs, newvals))
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
       
     // Dimension 3, category 4 (general constraints), element type 2 (double).
     setattr(attr.toString(),  genconstrs, newvals, 3, 4, 2);
@@ -8459,11 +8459,11 @@ public class GRBModel implements AutoCloseable {
     int cd = checkdim3(genconstrs);
     if (cd == 1) return; // nothing to do
     if (cd == 2)
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
     
     if (checkdim3(newvals) != 0 || 
         !samedim3(genconstrs, newvals))
-      throw new GRBException("Wrong array dimensions", 10003);
+      throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
       
     // Dimension 3, category 4 (general constraints), element type 3 (String).
     setattr(attr.toString(),  genconstrs, newvals, 3, 4, 3);
@@ -8477,7 +8477,7 @@ public class GRBModel implements AutoCloseable {
     // is rejected here, before setattr resolves any index.
     if (nlconstrs == null || newvals == null ||
         nlconstrs.length > newvals.length)
-      throw new GRBException("Invalid arguments", 10003);
+      throw new GRBException("Invalid arguments", GRB.ERROR_INVALID_ARGUMENT);
     // Dimension 1, category 5 (nonlinear constraints), element type 0 (int).
     setattr(attr.toString(), nlconstrs, newvals, 1, 5, 0);
   }
@@ -8488,7 +8488,7 @@ public class GRBModel implements AutoCloseable {
 
     if (nlconstrs == null || newvals == null ||
         nlconstrs.length > newvals.length)
-      throw new GRBException("Invalid arguments", 10003);
+      throw new GRBException("Invalid arguments", GRB.ERROR_INVALID_ARGUMENT);
     // Dimension 1, category 5 (nonlinear constraints), element type 1 (char).
     setattr(attr.toString(), nlconstrs, newvals, 1, 5, 1);
   }
@@ -8500,7 +8500,7 @@ public class GRBModel implements AutoCloseable {
 
     if (nlconstrs == null || newvals == null ||
         nlconstrs.length > newvals.length)
-      throw new GRBException("Invalid arguments", 10003);
+      throw new GRBException("Invalid arguments", GRB.ERROR_INVALID_ARGUMENT);
     // Dimension 1, category 5 (nonlinear constraints), element type 2 (double).
     setattr(attr.toString(), nlconstrs, newvals, 1, 5, 2);
   }
@@ -8512,7 +8512,7 @@ public class GRBModel implements AutoCloseable {
 
     if (nlconstrs == null || newvals == null ||
         nlconstrs.length > newvals.length)
-      throw new GRBException("Invalid arguments", 10003);
+      throw new GRBException("Invalid arguments", GRB.ERROR_INVALID_ARGUMENT);
     // Dimension 1, category 5 (nonlinear constraints), element type 3 (String).
     setattr(attr.toString(), nlconstrs, newvals, 1, 5, 3);
   }
@@ -8695,7 +8695,7 @@ public class GRBModel implements AutoCloseable {
     // left untouched.
     if (ind.length == 0) return;
     if (model == 0)
-      throw new GRBException("Model not loaded", 20003);
+      throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
 
     if (eletaype == 0) {
       /* int array requested */
@@ -8757,16 +8757,16 @@ public class GRBModel implements AutoCloseable {
    */
   public int FSolve(int blen, int[] bind, double[] bval, int[] xind, double[] xval) throws GRBException {
     if (model == 0)
-      throw new GRBException("Model not loaded", 20003);
+      throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
 
     if (bind == null || bval == null || xind == null || xval == null) {
-        throw new GRBException("Null arrays", 10002);
+        throw new GRBException("Null arrays", GRB.ERROR_NULL_ARGUMENT);
     }
 
     // The right-hand side must carry between 1 and rows entries, and both outputs are required to
     // have room for rows entries.
     if (blen <= 0 || blen > rows || bind.length < blen || bval.length < blen || xind.length < rows || xval.length < rows) {
-        throw new GRBException("Array too short or wrong length", 10003);
+        throw new GRBException("Array too short or wrong length", GRB.ERROR_INVALID_ARGUMENT);
     }
     
     // One-element array so the native call can report back how many entries it wrote. It starts at
@@ -8803,21 +8803,21 @@ public class GRBModel implements AutoCloseable {
    */
   public int BinvColj(int col, int[] xind, double[] xval) throws GRBException {
     if (model == 0)
-      throw new GRBException("Model not loaded", 20003);
+      throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
     
     // col must lie in 0 .. cols + rows - 1; with cols = 3 and rows = 2, that is 0 to 4.
     if (col < 0 || col >= (cols + rows)) {
-        throw new GRBException("Column not in the model", 20001);
+        throw new GRBException("Column not in the model", GRB.ERROR_NOT_IN_MODEL);
     }
       
     if (xind == null || xval == null) {
-        throw new GRBException("Null arrays", 10002);
+        throw new GRBException("Null arrays", GRB.ERROR_NULL_ARGUMENT);
     }
 
     if (xind.length < rows || xval.length < rows) {
         // The outputs must have room for rows entries; xlen starts at rows and its final value is
         // returned.
-        throw new GRBException("Array too short", 10003);
+        throw new GRBException("Array too short", GRB.ERROR_INVALID_ARGUMENT);
     }
     
     int xlen[] = new int[1];
@@ -8847,18 +8847,18 @@ public class GRBModel implements AutoCloseable {
    */
   public int Binvj(int j, int[] xind, double[] xval) throws GRBException {
     if (model == 0)
-      throw new GRBException("Model not loaded", 20003);
+      throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
     
     if (j < 0 || j >= rows) {
-        throw new GRBException("Column not in the model", 20001);
+        throw new GRBException("Column not in the model", GRB.ERROR_NOT_IN_MODEL);
     }
       
     if (xind == null || xval == null) {
-        throw new GRBException("Null arrays", 10002);
+        throw new GRBException("Null arrays", GRB.ERROR_NULL_ARGUMENT);
     }
 
     if (xind.length < rows || xval.length < rows) {
-        throw new GRBException("Array too short", 10003);
+        throw new GRBException("Array too short", GRB.ERROR_INVALID_ARGUMENT);
     }
     
     // Builds the unit vector e_j as a one-entry sparse right-hand side (index j, value 1.0) and
@@ -8897,14 +8897,14 @@ public class GRBModel implements AutoCloseable {
    */
   public int BSolve(int blen, int[] bind, double[] bval, int[] xind, double[] xval) throws GRBException {
     if (model == 0)
-      throw new GRBException("Model not loaded", 20003);
+      throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
 
     if (bind == null || bval == null || xind == null || xval == null) {
-        throw new GRBException("Null arrays", 10002);
+        throw new GRBException("Null arrays", GRB.ERROR_NULL_ARGUMENT);
     }
 
     if (blen <= 0 || blen > rows || bind.length < blen || bval.length < blen || xind.length < rows || xval.length < rows) {
-        throw new GRBException("Array too short or wrong length", 10003);
+        throw new GRBException("Array too short or wrong length", GRB.ERROR_INVALID_ARGUMENT);
     }
     
     int xlen[] = new int[1];
@@ -8934,18 +8934,18 @@ public class GRBModel implements AutoCloseable {
    */
   public int Binvi(int i, int[] xind, double[] xval) throws GRBException {
     if (model == 0)
-      throw new GRBException("Model not loaded", 20003);
+      throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
     
     if (i < 0 || i >= rows) {
-        throw new GRBException("Column not in the model", 20001);
+        throw new GRBException("Column not in the model", GRB.ERROR_NOT_IN_MODEL);
     }
       
     if (xind == null || xval == null) {
-        throw new GRBException("Null arrays", 10002);
+        throw new GRBException("Null arrays", GRB.ERROR_NULL_ARGUMENT);
     }
 
     if (xind.length < rows || xval.length < rows) {
-        throw new GRBException("Array too short", 10003);
+        throw new GRBException("Array too short", GRB.ERROR_INVALID_ARGUMENT);
     }
     
     // Builds the unit vector e_i as a one-entry sparse right-hand side (index i, value 1.0) and
@@ -8983,20 +8983,20 @@ public class GRBModel implements AutoCloseable {
    */
   public int BinvRowi(int i, int[] xind, double[] xval) throws GRBException {
     if (model == 0)
-      throw new GRBException("Model not loaded", 20003);
+      throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
     
     if (i < 0 || i >= rows) {
-        throw new GRBException("Column not in the model", 20001);
+        throw new GRBException("Column not in the model", GRB.ERROR_NOT_IN_MODEL);
     }
       
     if (xind == null || xval == null) {
-        throw new GRBException("Null arrays", 10002);
+        throw new GRBException("Null arrays", GRB.ERROR_NULL_ARGUMENT);
     }
 
     // The outputs here need cols + rows slots rather than rows; with cols = 3 and rows = 2, at
     // least 5.
     if (xind.length < (cols + rows) || xval.length < (cols + rows)) {
-        throw new GRBException("Array too short", 10003);
+        throw new GRBException("Array too short", GRB.ERROR_INVALID_ARGUMENT);
     }
     
     int xlen[] = new int[1];
@@ -9017,15 +9017,15 @@ public class GRBModel implements AutoCloseable {
    */
   public void BasisHead(int[] bhead) throws GRBException {
     if (model == 0)
-      throw new GRBException("Model not loaded", 20003);
+      throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
     
     if (bhead == null) {
-        throw new GRBException("Null arrays", 10002);
+        throw new GRBException("Null arrays", GRB.ERROR_NULL_ARGUMENT);
     }
 
     // bhead must hold at least rows entries.
     if (bhead.length < rows) {
-        throw new GRBException("Array too short", 10003);
+        throw new GRBException("Array too short", GRB.ERROR_INVALID_ARGUMENT);
     }
     // The first slot is preset to the row count before the native call, which receives nothing but
     // the model handle and this array.
@@ -9083,7 +9083,7 @@ public class GRBModel implements AutoCloseable {
     // As in getattr, an empty list returns before the model check and without any native write.
     if (ind.length == 0) return;
     if (model == 0)
-      throw new GRBException("Model not loaded", 20003);
+      throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
 
     // The value buffer has one slot per flattened index, matched position for position with ind.
     if (eletaype == 0) {
@@ -9118,7 +9118,7 @@ public class GRBModel implements AutoCloseable {
     
     // check if model is not null, throw the exception if needed
     if (model == 0)
-      throw new GRBException("Model not loaded", 20003);
+      throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
 
     // call prefetch method on C side
     int error = GurobiJni.prefetchattr(model, attrname);
@@ -9134,7 +9134,7 @@ public class GRBModel implements AutoCloseable {
     // Flattens a 1-, 2- or 3-dimensional GRBVar array into column numbers in row-major order. A 2
     // x 3 array gives 6 indices, ordered [0][0], [0][1], [0][2], [1][0], and so on.
     if (dim < 1 || dim > 3) {
-      throw new GRBException("Incorrect dimensions", 10003);
+      throw new GRBException("Incorrect dimensions", GRB.ERROR_INVALID_ARGUMENT);
     }
 
     int[] ind = null;
@@ -9150,7 +9150,7 @@ public class GRBModel implements AutoCloseable {
           // A negative column number means the variable is not in this model. That aborts with
           // 20001 before anything is sent natively.
           if (col < 0)
-            throw new GRBException("Not in the model", 20001);
+            throw new GRBException("Not in the model", GRB.ERROR_NOT_IN_MODEL);
           ind[len++] = col;
         }        
       }      
@@ -9165,7 +9165,7 @@ public class GRBModel implements AutoCloseable {
           for (int j = 0; j < varr[i].length; ++j) {
             int col = varr[i][j].getcolno();
             if (col < 0)
-              throw new GRBException("Not in the model", 20001);
+              throw new GRBException("Not in the model", GRB.ERROR_NOT_IN_MODEL);
             ind[len++] = col;
           }
         }        
@@ -9182,7 +9182,7 @@ public class GRBModel implements AutoCloseable {
             for (int k = 0; k < varr[i][j].length; ++k) {
               int col = varr[i][j][k].getcolno();
               if (col < 0)
-                throw new GRBException("Not in the model", 20001);
+                throw new GRBException("Not in the model", GRB.ERROR_NOT_IN_MODEL);
               ind[len++] = col;
             }
           }
@@ -9198,7 +9198,7 @@ public class GRBModel implements AutoCloseable {
    */
   private int[] setconstrsind(Object objs, int dim) throws GRBException {
     if (dim < 1 || dim > 3) {
-        throw new GRBException("Incorrect dimensions", 10003);
+        throw new GRBException("Incorrect dimensions", GRB.ERROR_INVALID_ARGUMENT);
     }
 
     int[] ind = null;
@@ -9212,7 +9212,7 @@ public class GRBModel implements AutoCloseable {
         for (int i = 0; i < varr.length; i++) {
           int col = varr[i].getrowno();
           if (col < 0)
-            throw new GRBException("Not in the model", 20001);
+            throw new GRBException("Not in the model", GRB.ERROR_NOT_IN_MODEL);
           ind[len++] = col;
         }        
         }
@@ -9226,7 +9226,7 @@ public class GRBModel implements AutoCloseable {
           for (int j = 0; j < varr[i].length; j++) {
             int col = varr[i][j].getrowno();
             if (col < 0)
-              throw new GRBException("Not in the model", 20001);
+              throw new GRBException("Not in the model", GRB.ERROR_NOT_IN_MODEL);
             ind[len++] = col;
           }
         }        
@@ -9241,7 +9241,7 @@ public class GRBModel implements AutoCloseable {
             for (int k = 0; k < varr[i][j].length; k++) {
               int col = varr[i][j][k].getrowno();
               if (col < 0)
-                throw new GRBException("Not in the model", 20001);
+                throw new GRBException("Not in the model", GRB.ERROR_NOT_IN_MODEL);
               ind[len++] = col;
             }
           }
@@ -9260,7 +9260,7 @@ public class GRBModel implements AutoCloseable {
     throws GRBException {
 
     if (dim < 1 || dim > 3) {
-        throw new GRBException("Incorrect dimensions", 10003);
+        throw new GRBException("Incorrect dimensions", GRB.ERROR_INVALID_ARGUMENT);
     }
 
     int[] ind = null;
@@ -9274,7 +9274,7 @@ public class GRBModel implements AutoCloseable {
         for (int i = 0; i < varr.length; i++) {
           int col = varr[i].getindex();
           if (col < 0)
-            throw new GRBException("Not in the model", 20001);
+            throw new GRBException("Not in the model", GRB.ERROR_NOT_IN_MODEL);
           ind[len++] = col;
         }        
         }
@@ -9288,7 +9288,7 @@ public class GRBModel implements AutoCloseable {
           for (int j = 0; j < varr[i].length; j++) {
             int col = varr[i][j].getindex();
             if (col < 0)
-              throw new GRBException("Not in the model", 20001);
+              throw new GRBException("Not in the model", GRB.ERROR_NOT_IN_MODEL);
             ind[len++] = col;
           }
         }        
@@ -9303,7 +9303,7 @@ public class GRBModel implements AutoCloseable {
             for (int k = 0; k < varr[i][j].length; k++) {
               int col = varr[i][j][k].getindex();
               if (col < 0)
-                throw new GRBException("Not in the model", 20001);
+                throw new GRBException("Not in the model", GRB.ERROR_NOT_IN_MODEL);
               ind[len++] = col;
             }
           }
@@ -9322,7 +9322,7 @@ public class GRBModel implements AutoCloseable {
   {
     // Any other dimension count is rejected with 10003 before the argument is cast.
     if (dim < 1 || dim > 3)
-      throw new GRBException("Incorrect dimensions", 10003);
+      throw new GRBException("Incorrect dimensions", GRB.ERROR_INVALID_ARGUMENT);
     
     int[] ind   = null;
     int   len   = 0;
@@ -9336,7 +9336,7 @@ public class GRBModel implements AutoCloseable {
         int sind;
         sind     = genConstrArr[i].getindex();
         if (sind < 0)
-          throw new GRBException("Not in the model", 20001);
+          throw new GRBException("Not in the model", GRB.ERROR_NOT_IN_MODEL);
         ind[len++] = sind;
       }
       break;
@@ -9351,7 +9351,7 @@ public class GRBModel implements AutoCloseable {
           int sind;
           sind     = genConstrArr2[i][j].getindex();
           if (sind < 0)
-            throw new GRBException("Not in the model", 20001);
+            throw new GRBException("Not in the model", GRB.ERROR_NOT_IN_MODEL);
           ind[len++] = sind;
         }
       }
@@ -9368,7 +9368,7 @@ public class GRBModel implements AutoCloseable {
             int sind;
             sind     = genConstrArr3[i][j][k].getindex();
             if (sind < 0)
-              throw new GRBException("Not in the model", 20001);
+              throw new GRBException("Not in the model", GRB.ERROR_NOT_IN_MODEL);
             ind[len++] = sind;
           }
         }
@@ -9385,7 +9385,7 @@ public class GRBModel implements AutoCloseable {
   private int[] setnlconstrsind(Object arg, int dim) throws GRBException
   {
     if (dim < 1 || dim > 3)
-      throw new GRBException("Incorrect dimensions", 10003);
+      throw new GRBException("Incorrect dimensions", GRB.ERROR_INVALID_ARGUMENT);
     
     int[] ind   = null;
     int   len   = 0;
@@ -9399,7 +9399,7 @@ public class GRBModel implements AutoCloseable {
         int sind;
         sind     = nlConstrArr[i].getindex();
         if (sind < 0)
-          throw new GRBException("Not in the model", 20001);
+          throw new GRBException("Not in the model", GRB.ERROR_NOT_IN_MODEL);
         ind[len++] = sind;
       }
       break;
@@ -9413,7 +9413,7 @@ public class GRBModel implements AutoCloseable {
           int sind;
           sind     = nlConstrArr2[i][j].getindex();
           if (sind < 0)
-            throw new GRBException("Not in the model", 20001);
+            throw new GRBException("Not in the model", GRB.ERROR_NOT_IN_MODEL);
           ind[len++] = sind;
         }
       }
@@ -9428,7 +9428,7 @@ public class GRBModel implements AutoCloseable {
             int sind;
             sind     = nlConstrArr3[i][j][k].getindex();
             if (sind < 0)
-              throw new GRBException("Not in the model", 20001);
+              throw new GRBException("Not in the model", GRB.ERROR_NOT_IN_MODEL);
             ind[len++] = sind;
           }
         }
@@ -10009,7 +10009,7 @@ public class GRBModel implements AutoCloseable {
     // Range check done before allocating, so a bad range produces a GRBException rather than an
     // index error partway through the copy.
     if (s < 0 || s+len > src.length)
-      throw new GRBException("Invalid arguments", 10003);
+      throw new GRBException("Invalid arguments", GRB.ERROR_INVALID_ARGUMENT);
 
     GRBVar[] dst = new GRBVar[len];
     for (i = 0; i < len; i ++)
@@ -10027,7 +10027,7 @@ public class GRBModel implements AutoCloseable {
     int i;
 
     if (s < 0 || s+len > src.length)
-      throw new GRBException("Invalid arguments", 10003);
+      throw new GRBException("Invalid arguments", GRB.ERROR_INVALID_ARGUMENT);
 
     GRBConstr[] dst = new GRBConstr[len];
     for (i = 0; i < len; i ++)
@@ -10045,7 +10045,7 @@ public class GRBModel implements AutoCloseable {
     int i;
 
     if (s < 0 || s+len > src.length)
-      throw new GRBException("Invalid arguments", 10003);
+      throw new GRBException("Invalid arguments", GRB.ERROR_INVALID_ARGUMENT);
 
     GRBQConstr[] dst = new GRBQConstr[len];
     for (i = 0; i < len; i ++)
@@ -10063,7 +10063,7 @@ public class GRBModel implements AutoCloseable {
     int i;
 
     if (s < 0 || s+len > src.length)
-      throw new GRBException("Invalid arguments", 10003);
+      throw new GRBException("Invalid arguments", GRB.ERROR_INVALID_ARGUMENT);
 
     GRBGenConstr[] dst = new GRBGenConstr[len];
     for (i = 0; i < len; i ++)
@@ -10081,7 +10081,7 @@ public class GRBModel implements AutoCloseable {
     int i;
 
     if (s < 0 || s+len > src.length)
-      throw new GRBException("Invalid arguments", 10003);
+      throw new GRBException("Invalid arguments", GRB.ERROR_INVALID_ARGUMENT);
 
     GRBNLConstr[] dst = new GRBNLConstr[len];
     for (i = 0; i < len; i ++)
@@ -10099,7 +10099,7 @@ public class GRBModel implements AutoCloseable {
     int i;
 
     if (s < 0 || s+len > src.length)
-      throw new GRBException("Invalid arguments", 10003);
+      throw new GRBException("Invalid arguments", GRB.ERROR_INVALID_ARGUMENT);
 
     String[] dst = new String[len];
     for (i = 0; i < len; i ++)
@@ -10117,7 +10117,7 @@ public class GRBModel implements AutoCloseable {
     int i;
 
     if (s < 0 || s+len > src.length)
-      throw new GRBException("Invalid arguments", 10003);
+      throw new GRBException("Invalid arguments", GRB.ERROR_INVALID_ARGUMENT);
 
     int[] dst = new int[len];
     for (i = 0; i < len; i ++)
@@ -10135,7 +10135,7 @@ public class GRBModel implements AutoCloseable {
     int i;
 
     if (s < 0 || s+len > src.length)
-      throw new GRBException("Invalid arguments", 10003);
+      throw new GRBException("Invalid arguments", GRB.ERROR_INVALID_ARGUMENT);
 
     char[] dst = new char[len];
     for (i = 0; i < len; i ++)
@@ -10153,7 +10153,7 @@ public class GRBModel implements AutoCloseable {
     int i;
 
     if (s < 0 || s+len > src.length)
-      throw new GRBException("Invalid arguments", 10003);
+      throw new GRBException("Invalid arguments", GRB.ERROR_INVALID_ARGUMENT);
 
     double[] dst = new double[len];
     for (i = 0; i < len; i ++)

@@ -58,7 +58,7 @@ public class GRBNLConstr
     // Checked before any native call, so an unbound object or a negative index never reaches
     // GurobiJni.
     if (num < 0 || model == 0) {
-      throw new GRBException(20001); 
+      throw new GRBException(GRB.ERROR_NOT_IN_MODEL); 
     }
 
     // Rejects attributes that do not apply to nonlinear constraints. This failure carries a
@@ -90,7 +90,7 @@ public class GRBNLConstr
   
   public int get(GRB.IntAttr attr) throws GRBException {
     if (num < 0 || model == 0) {
-      throw new GRBException(20001); 
+      throw new GRBException(GRB.ERROR_NOT_IN_MODEL); 
     }
 
     // Each overload repeats the attribute check, since the attribute type differs per overload.
@@ -119,7 +119,7 @@ public class GRBNLConstr
   
   public double get(GRB.DoubleAttr attr) throws GRBException {
     if (num < 0 || model == 0) {
-      throw new GRBException(20001); 
+      throw new GRBException(GRB.ERROR_NOT_IN_MODEL); 
     }
 
     int error=GRB.checkattrsize(model, attr.toString(), 6);
@@ -147,7 +147,7 @@ public class GRBNLConstr
   
   public String get(GRB.StringAttr attr) throws GRBException {
     if (num < 0 || model == 0) {
-      throw new GRBException(20001); 
+      throw new GRBException(GRB.ERROR_NOT_IN_MODEL); 
     }
 
     int error=GRB.checkattrsize(model, attr.toString(), 6);
@@ -175,7 +175,7 @@ public class GRBNLConstr
   
   public void set(GRB.CharAttr attr, char newval) throws GRBException {
     if (num < 0 || model == 0) {
-      throw new GRBException(20001); 
+      throw new GRBException(GRB.ERROR_NOT_IN_MODEL); 
     }
 
     int error=GRB.checkattrsize(model, attr.toString(), 6);
@@ -204,7 +204,7 @@ public class GRBNLConstr
   
   public void set(GRB.IntAttr attr, int newval) throws GRBException {
     if (num < 0 || model == 0) {
-      throw new GRBException(20001); 
+      throw new GRBException(GRB.ERROR_NOT_IN_MODEL); 
     }
 
     int error=GRB.checkattrsize(model, attr.toString(), 6);
@@ -233,7 +233,7 @@ public class GRBNLConstr
   
   public void set(GRB.DoubleAttr attr, double newval) throws GRBException {
     if (num < 0 || model == 0) {
-      throw new GRBException(20001); 
+      throw new GRBException(GRB.ERROR_NOT_IN_MODEL); 
     }
 
     int error=GRB.checkattrsize(model, attr.toString(), 6);
@@ -261,7 +261,7 @@ public class GRBNLConstr
   
   public void set(GRB.StringAttr attr, String newval) throws GRBException {
     if (num < 0 || model == 0) {
-      throw new GRBException(20001); 
+      throw new GRBException(GRB.ERROR_NOT_IN_MODEL); 
     }
 
     int error=GRB.checkattrsize(model, attr.toString(), 6);

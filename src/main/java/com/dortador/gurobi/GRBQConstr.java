@@ -50,7 +50,7 @@ public class GRBQConstr
     // Checked before any native call, so an unbound object or a negative index never reaches
     // GurobiJni.
     if (num < 0 || model == 0) {
-      throw new GRBException(20001); 
+      throw new GRBException(GRB.ERROR_NOT_IN_MODEL); 
     }
 
     // Rejects attributes that do not apply to quadratic constraints. This failure carries a
@@ -82,7 +82,7 @@ public class GRBQConstr
   
   public int get(GRB.IntAttr attr) throws GRBException {
     if (num < 0 || model == 0) {
-      throw new GRBException(20001); 
+      throw new GRBException(GRB.ERROR_NOT_IN_MODEL); 
     }
 
     // Each overload repeats the attribute check, since the attribute type differs per overload.
@@ -111,7 +111,7 @@ public class GRBQConstr
   
   public double get(GRB.DoubleAttr attr) throws GRBException {
     if (num < 0 || model == 0) {
-      throw new GRBException(20001); 
+      throw new GRBException(GRB.ERROR_NOT_IN_MODEL); 
     }
 
     int error=GRB.checkattrsize(model, attr.toString(), 4);
@@ -139,7 +139,7 @@ public class GRBQConstr
   
   public String get(GRB.StringAttr attr) throws GRBException {
     if (num < 0 || model == 0) {
-      throw new GRBException(20001); 
+      throw new GRBException(GRB.ERROR_NOT_IN_MODEL); 
     }
 
     int error=GRB.checkattrsize(model, attr.toString(), 4);
@@ -167,7 +167,7 @@ public class GRBQConstr
   
   public void set(GRB.CharAttr attr, char newval) throws GRBException {
     if (num < 0 || model == 0) {
-      throw new GRBException(20001); 
+      throw new GRBException(GRB.ERROR_NOT_IN_MODEL); 
     }
 
     int error=GRB.checkattrsize(model, attr.toString(), 4);
@@ -196,7 +196,7 @@ public class GRBQConstr
   
   public void set(GRB.IntAttr attr, int newval) throws GRBException {
     if (num < 0 || model == 0) {
-      throw new GRBException(20001); 
+      throw new GRBException(GRB.ERROR_NOT_IN_MODEL); 
     }
 
     int error=GRB.checkattrsize(model, attr.toString(), 4);
@@ -225,7 +225,7 @@ public class GRBQConstr
   
   public void set(GRB.DoubleAttr attr, double newval) throws GRBException {
     if (num < 0 || model == 0) {
-      throw new GRBException(20001); 
+      throw new GRBException(GRB.ERROR_NOT_IN_MODEL); 
     }
 
     int error=GRB.checkattrsize(model, attr.toString(), 4);
@@ -253,7 +253,7 @@ public class GRBQConstr
   
   public void set(GRB.StringAttr attr, String newval) throws GRBException {
     if (num < 0 || model == 0) {
-      throw new GRBException(20001); 
+      throw new GRBException(GRB.ERROR_NOT_IN_MODEL); 
     }
 
     int error=GRB.checkattrsize(model, attr.toString(), 4);

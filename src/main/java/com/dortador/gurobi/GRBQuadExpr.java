@@ -80,7 +80,7 @@ public class GRBQuadExpr extends GRBExpr
 
   public GRBVar getVar1(int i) throws GRBException {
     if (i < 0 || i >= qcoeffs.size()) {
-      throw new GRBException("Index i out of range", 10006);
+      throw new GRBException("Index i out of range", GRB.ERROR_INDEX_OUT_OF_RANGE);
     }
     return qvars1.get(i);
   }
@@ -94,7 +94,7 @@ public class GRBQuadExpr extends GRBExpr
 
   public GRBVar getVar2(int i) throws GRBException {
     if (i < 0 || i >= qcoeffs.size()) {
-      throw new GRBException("Index i out of range", 10006);
+      throw new GRBException("Index i out of range", GRB.ERROR_INDEX_OUT_OF_RANGE);
     }
     return qvars2.get(i);
   }
@@ -108,7 +108,7 @@ public class GRBQuadExpr extends GRBExpr
 
   public double getCoeff(int i) throws GRBException {
     if (i < 0 || i >= qcoeffs.size()) {
-      throw new GRBException("Index i out of range", 10006);
+      throw new GRBException("Index i out of range", GRB.ERROR_INDEX_OUT_OF_RANGE);
     }
     return qcoeffs.get(i).doubleValue();
   }

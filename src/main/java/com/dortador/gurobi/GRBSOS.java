@@ -48,7 +48,7 @@ public class GRBSOS
   public int get(GRB.IntAttr attr) throws GRBException {
     // Rejects an unbound object or a negative index before any native call.
     if (num < 0 || model == 0) {
-      throw new GRBException(20001); 
+      throw new GRBException(GRB.ERROR_NOT_IN_MODEL); 
     }
 
     // Rejects attributes that do not apply to SOS constraints. This failure carries a
@@ -79,7 +79,7 @@ public class GRBSOS
   
   public void set(GRB.IntAttr attr, int newval) throws GRBException {
     if (num < 0 || model == 0) {
-      throw new GRBException(20001); 
+      throw new GRBException(GRB.ERROR_NOT_IN_MODEL); 
     }
 
     int error=GRB.checkattrsize(model, attr.toString(), 3);

@@ -50,7 +50,7 @@ public class GRBVar
   public int get(GRB.IntAttr attr) throws GRBException
   {
     if (col_no < 0 || model == 0) 
-      throw new GRBException(20001);
+      throw new GRBException(GRB.ERROR_NOT_IN_MODEL);
 
     // The attribute is checked against the model before the native read. A mismatch throws with
     // the checker's error code.
@@ -79,7 +79,7 @@ public class GRBVar
   public char get(GRB.CharAttr attr) throws GRBException
   {
     if (col_no < 0 || model == 0) 
-      throw new GRBException(20001);
+      throw new GRBException(GRB.ERROR_NOT_IN_MODEL);
 
     int error = GRB.checkattrsize(model, attr.toString(), 1);
     if (error != 0)
@@ -105,7 +105,7 @@ public class GRBVar
   public double get(GRB.DoubleAttr attr) throws GRBException
   {
     if (col_no < 0 || model == 0) 
-      throw new GRBException(20001);
+      throw new GRBException(GRB.ERROR_NOT_IN_MODEL);
 
     int error = GRB.checkattrsize(model, attr.toString(), 1);
     if (error != 0)
@@ -131,7 +131,7 @@ public class GRBVar
   public String get(GRB.StringAttr attr) throws GRBException
   {
     if (col_no < 0 || model == 0) 
-      throw new GRBException(20001);
+      throw new GRBException(GRB.ERROR_NOT_IN_MODEL);
 
     int error = GRB.checkattrsize(model, attr.toString(), 1);
     if (error != 0)
@@ -157,7 +157,7 @@ public class GRBVar
   public void set(GRB.IntAttr attr, int newval) throws GRBException
   {
     if (col_no < 0 || model == 0) 
-      throw new GRBException(20001);
+      throw new GRBException(GRB.ERROR_NOT_IN_MODEL);
 
     int error = GRB.checkattrsize(model, attr.toString(), 1);
     if (error != 0)
@@ -185,7 +185,7 @@ public class GRBVar
   public void set(GRB.CharAttr attr, char newval) throws GRBException
   {
     if (col_no < 0 || model == 0) 
-      throw new GRBException(20001);
+      throw new GRBException(GRB.ERROR_NOT_IN_MODEL);
 
     int error = GRB.checkattrsize(model, attr.toString(), 1);
     if (error != 0)
@@ -212,7 +212,7 @@ public class GRBVar
   public void set(GRB.DoubleAttr attr, double newval) throws GRBException
   {
     if (col_no < 0 || model == 0) 
-      throw new GRBException(20001);
+      throw new GRBException(GRB.ERROR_NOT_IN_MODEL);
 
     int error = GRB.checkattrsize(model, attr.toString(), 1);
     if (error != 0)
@@ -239,7 +239,7 @@ public class GRBVar
   public void set(GRB.StringAttr attr, String newval) throws GRBException
   {
     if (col_no < 0 || model == 0) 
-      throw new GRBException(20001);
+      throw new GRBException(GRB.ERROR_NOT_IN_MODEL);
 
     // Attributes are validated the same way as in the getters, so a non-variable attribute is
     // rejected before any write.
