@@ -51,7 +51,8 @@ public class GRBEnv implements AutoCloseable
 
     // One-element array used as an out-parameter for the native pointer.
     long jenv[] = new long[1];
-    int  error  = GurobiJni.loadenv(jenv, logFileName, 14, 0, 0, -1);
+    int  error  = GurobiJni.loadenv(jenv, logFileName, GRB.VERSION_MAJOR, GRB.VERSION_MINOR,
+                                    GRB.VERSION_TECHNICAL, -1);
 
     // Stored before the error check so geterrormsg reads the message from whatever pointer loadenv
     // produced.
@@ -82,9 +83,9 @@ public class GRBEnv implements AutoCloseable
     // With empty set, the environment is only created, and start() must be called before use.
     // Otherwise it is loaded at once, as in GRBEnv(String).
     if (empty)
-      error = GurobiJni.createenv(jenv, 14, 0, 0);
+      error = GurobiJni.createenv(jenv, GRB.VERSION_MAJOR, GRB.VERSION_MINOR, GRB.VERSION_TECHNICAL);
     else
-      error = GurobiJni.loadenv(jenv, "", 14, 0, 0, -1);
+      error = GurobiJni.loadenv(jenv, "", GRB.VERSION_MAJOR, GRB.VERSION_MINOR, GRB.VERSION_TECHNICAL, -1);
 
     env = jenv[0];
 

@@ -5764,25 +5764,25 @@ public class GRBModel implements AutoCloseable {
     // argument is the array depth (1, 2 or 3) and the last is the value type: 0 int, 1 char, 2
     // double, 3 String.
     int values[] = new int[vars.length];
-    getattr(attr.toString(), (Object) vars, values, 1, 0, 0);
+    getattr(attr.toString(), vars, values, 1, 0, 0);
     return values;
   }
   public char[] get(GRB.CharAttr attr, GRBVar[] vars) throws GRBException {
     char values[] = new char[vars.length];
     // Type code 1 selects char values.
-    getattr(attr.toString(), (Object) vars, values, 1, 0, 1);
+    getattr(attr.toString(), vars, values, 1, 0, 1);
     return values;
   }
   public double[] get(GRB.DoubleAttr attr, GRBVar[] vars) throws GRBException {
     double values[] = new double[vars.length];
     // Type code 2 selects double values.
-    getattr(attr.toString(), (Object) vars, values, 1, 0, 2);
+    getattr(attr.toString(), vars, values, 1, 0, 2);
     return values;
   }
   public String[] get(GRB.StringAttr attr, GRBVar[] vars) throws GRBException {
     String values[] = new String[vars.length];
     // Type code 3 selects String values.
-    getattr(attr.toString(), (Object) vars, values, 1, 0, 3);
+    getattr(attr.toString(), vars, values, 1, 0, 3);
     return values;
   }
 
@@ -5818,7 +5818,7 @@ public class GRBModel implements AutoCloseable {
     // error 10003, and any other value proceeds.
     int result = checkdim2(vars);
     if (result == 1) {
-      return (int[][]) null;
+      return null;
     }
     if (result == 2) {
       throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
@@ -5828,13 +5828,13 @@ public class GRBModel implements AutoCloseable {
     // for every row. For example, a 3-by-4 vars gives a 3-by-4 result.
     int len1 = vars[0].length;
     int values[][] = new int[len][len1];
-    getattr(attr.toString(), (Object) vars, values, 2, 0, 0);
+    getattr(attr.toString(), vars, values, 2, 0, 0);
     return values;
   }
   public char[][] get(GRB.CharAttr attr, GRBVar[][] vars) throws GRBException {
     int result = checkdim2(vars);
     if (result == 1) {
-      return (char[][]) null;
+      return null;
     }
     if (result == 2) {
       throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
@@ -5842,13 +5842,13 @@ public class GRBModel implements AutoCloseable {
     int len = vars.length;
     int len1 = vars[0].length;
     char values[][] = new char[len][len1];
-    getattr(attr.toString(), (Object) vars, values, 2, 0, 1);
+    getattr(attr.toString(), vars, values, 2, 0, 1);
     return values;
   }
   public double[][] get(GRB.DoubleAttr attr, GRBVar[][] vars) throws GRBException {
     int result = checkdim2(vars);
     if (result == 1) {
-      return (double[][]) null;
+      return null;
     }
     if (result == 2) {
       throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
@@ -5856,13 +5856,13 @@ public class GRBModel implements AutoCloseable {
     int len = vars.length;
     int len1 = vars[0].length;
     double values[][] = new double[len][len1];
-    getattr(attr.toString(), (Object) vars, values, 2, 0, 2);
+    getattr(attr.toString(), vars, values, 2, 0, 2);
     return values;
   }
   public String[][] get(GRB.StringAttr attr, GRBVar[][] vars) throws GRBException {
     int result = checkdim2(vars);
     if (result == 1) {
-      return (String[][]) null;
+      return null;
     }
     if (result == 2) {
       throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
@@ -5870,7 +5870,7 @@ public class GRBModel implements AutoCloseable {
     int len = vars.length;
     int len1 = vars[0].length;
     String values[][] = new String[len][len1];
-    getattr(attr.toString(), (Object) vars, values, 2, 0, 3);
+    getattr(attr.toString(), vars, values, 2, 0, 3);
     return values;
   }
   // I/J/K dimension array version
@@ -5878,7 +5878,7 @@ public class GRBModel implements AutoCloseable {
     // checkdim3 works like checkdim2: 1 yields null, and 2 raises error 10003.
     int result = checkdim3(vars);
     if (result == 1) {
-      return (int[][][]) null;
+      return null;
     }
     if (result == 2) {
       throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
@@ -5889,13 +5889,13 @@ public class GRBModel implements AutoCloseable {
     // result.
     int len2 = vars[0][0].length;
     int values[][][] = new int[len][len1][len2];
-    getattr(attr.toString(), (Object) vars, values, 3, 0, 0);
+    getattr(attr.toString(), vars, values, 3, 0, 0);
     return values;
   }
   public char[][][] get(GRB.CharAttr attr, GRBVar[][][] vars) throws GRBException {
     int result = checkdim3(vars);
     if (result == 1) {
-      return (char[][][]) null;
+      return null;
     }
     if (result == 2) {
       throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
@@ -5904,13 +5904,13 @@ public class GRBModel implements AutoCloseable {
     int len1 = vars[0].length;
     int len2 = vars[0][0].length;
     char values[][][] = new char[len][len1][len2];
-    getattr(attr.toString(), (Object) vars, values, 3, 0, 1);
+    getattr(attr.toString(), vars, values, 3, 0, 1);
     return values;
   }
   public double[][][] get(GRB.DoubleAttr attr, GRBVar[][][] vars) throws GRBException {
     int result = checkdim3(vars);
     if (result == 1) {
-      return (double[][][]) null;
+      return null;
     }
     if (result == 2) {
       throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
@@ -5919,13 +5919,13 @@ public class GRBModel implements AutoCloseable {
     int len1 = vars[0].length;
     int len2 = vars[0][0].length;
     double values[][][] = new double[len][len1][len2];
-    getattr(attr.toString(), (Object) vars, values, 3, 0, 2);
+    getattr(attr.toString(), vars, values, 3, 0, 2);
     return values;
   }
   public String[][][] get(GRB.StringAttr attr, GRBVar[][][] vars) throws GRBException {
     int result = checkdim3(vars);
     if (result == 1) {
-      return (String[][][]) null;
+      return null;
     }
     if (result == 2) {
       throw new GRBException("Wrong array dimensions", GRB.ERROR_INVALID_ARGUMENT);
@@ -5934,7 +5934,7 @@ public class GRBModel implements AutoCloseable {
     int len1 = vars[0].length;
     int len2 = vars[0][0].length;
     String values[][][] = new String[len][len1][len2];
-    getattr(attr.toString(), (Object) vars, values, 3, 0, 3);
+    getattr(attr.toString(), vars, values, 3, 0, 3);
     return values;
   }
 
@@ -8778,7 +8778,7 @@ public class GRBModel implements AutoCloseable {
     if (error != 0)
       throw new GRBException(GurobiJni.geterrormsg(env), error);
     
-    return (int)(xlen[0]);
+    return xlen[0];
   }
   
   
@@ -8827,7 +8827,7 @@ public class GRBModel implements AutoCloseable {
     if (error != 0)
       throw new GRBException(GurobiJni.geterrormsg(env), error);
     
-    return (int)(xlen[0]);
+    return xlen[0];
   }
   
   /**
@@ -8875,7 +8875,7 @@ public class GRBModel implements AutoCloseable {
     if (error != 0)
       throw new GRBException(GurobiJni.geterrormsg(env), error);
     
-    return (int)(xlen[0]);
+    return xlen[0];
   }
   
   /**
@@ -8914,7 +8914,7 @@ public class GRBModel implements AutoCloseable {
     if (error != 0)
       throw new GRBException(GurobiJni.geterrormsg(env), error);
     
-    return (int)(xlen[0]);
+    return xlen[0];
   }
   
   /**
@@ -8962,7 +8962,7 @@ public class GRBModel implements AutoCloseable {
     if (error != 0)
       throw new GRBException(GurobiJni.geterrormsg(env), error);
     
-    return (int)(xlen[0]);
+    return xlen[0];
   }
 
   /**
@@ -9007,7 +9007,7 @@ public class GRBModel implements AutoCloseable {
     if (error != 0)
       throw new GRBException(GurobiJni.geterrormsg(env), error);
     
-    return (int)(xlen[0]);
+    return xlen[0];
   }
   
   /**
