@@ -8571,13 +8571,13 @@ public class GRBModel implements AutoCloseable {
 
   // These are native methods, implemented on the jni side
   private native int jniunsetcallback(long model);
-  private native int jnioptimizebatch(long model, String[] filenames);
-  private native int jnioptimize(long model, int warmstart, int numsolutions, 
-      long[] solutions, String[] objnames, int numobjnames);
-  private native int jnicomputeIIS(long model, int sensitivity, String[] cbackrc, int len);
+  private native int jnioptimizebatch(long model, String[] batchid);
+  private native int jnioptimize(long model, int hascb, int async, 
+      long[] cbdata, String[] errormsg, int wheres);
+  private native int jnicomputeIIS(long model, int hascb, String[] errormsg, int wheres);
   private native int jniconverttofixed(long model);
 
-  private native int jnitune(long model, int sensitivity, String[] cbackrc, int len);
+  private native int jnitune(long model, int hascb, String[] errormsg, int wheres);
 
 
   /**
@@ -8644,11 +8644,11 @@ public class GRBModel implements AutoCloseable {
   //   3 - quadratic constraints
   //   4 - general constraints
   //   5 - nonlinear constraints
-  // eletaype specifies the type of the values:
+  // eletype specifies the type of the values:
   //   0 - int, 1 - char, 2 - double, 3 - String
   // First get the array of indices and then call the attribute list query
   private void getattr(String attrname, Object objs, 
-                       Object out, int dim, int what, int eletaype)
+                       Object out, int dim, int what, int eletype)
     throws GRBException {
 
     int[] ind;
@@ -8697,7 +8697,7 @@ public class GRBModel implements AutoCloseable {
     if (model == 0)
       throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
 
-    if (eletaype == 0) {
+    if (eletype == 0) {
       /* int array requested */
       int[] values = new int[len];
       
@@ -8707,7 +8707,7 @@ public class GRBModel implements AutoCloseable {
 
       setints(out, dim, values);
 
-    } else if (eletaype == 1) {
+    } else if (eletype == 1) {
         /* char array requested */
       char[] values = new char[len];
 
@@ -8717,7 +8717,7 @@ public class GRBModel implements AutoCloseable {
       
       setchars(out, dim, values);
 
-    } else if (eletaype == 2) {
+    } else if (eletype == 2) {
       /* double array requested */
       double[] values = new double[len];
       
@@ -9040,11 +9040,11 @@ public class GRBModel implements AutoCloseable {
   /**
    * Generic attribute set, the mirror of getattr. It resolves objs to native indices, gathers
    * newvals into a flat array in the same order, and writes them with one list call. The what and
-   * eletaype codes are the ones listed above getattr, and dim (1 to 3) is the nesting depth of
+   * eletype codes are the ones listed above getattr, and dim (1 to 3) is the nesting depth of
    * both objs and newvals.
    */
   private void setattr(String attrname, Object objs, Object newvals, int dim, int what, 
-                           int eletaype) throws GRBException {
+                           int eletype) throws GRBException {
     int[] ind;
     int error = 0;
 
@@ -9086,18 +9086,18 @@ public class GRBModel implements AutoCloseable {
       throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
 
     // The value buffer has one slot per flattened index, matched position for position with ind.
-    if (eletaype == 0) {
+    if (eletype == 0) {
       // get int values
       int[] newvalues = new int[len];
       getints(newvals, dim, newvalues);
       error = GurobiJni.setintattrlist(model, attrname, -1, len, ind, newvalues);
-    } else if (eletaype == 1) { // get char values
+    } else if (eletype == 1) { // get char values
       char[] newvalues = new char[len];
       getchars(newvals, dim, newvalues);
       
       error = GurobiJni.setcharattrlist(model, attrname, -1, len, ind, newvalues);
 
-    } else if (eletaype == 2) { // get double values
+    } else if (eletype == 2) { // get double values
       double[] newvalues = new double[len];
       getdbls(newvals, dim, newvalues);
       error = GurobiJni.setdblattrlist(model, attrname, -1, len, ind, newvalues);

@@ -78,7 +78,7 @@ public class GurobiJni {
 
   public static native int getvarbyname(long m, String name, int[] vind);
 
-  public static native int getsos(long m, int[] nummembersP, int[] types, int[] sosnzP, int[] sosind, double[] sosval,
+  public static native int getsos(long m, int[] nummembersP, int[] types, int[] sosbeg, int[] sosind, double[] sosval,
       int start, int len);
 
   public static native int getqconstr(long m, int qind, int[] numnzP, int[] cind, double[] cval, int[] numqnzP,
@@ -99,7 +99,7 @@ public class GurobiJni {
   public static native int getgenconstrpwl
           (long m, int cind, int[] xvarP, int[] yvarP, int[] nbreaksP, double[] xpts, double[] ypts);
   public static native int getgenconstrpoly
-          (long m, int cind, int[] resvarP, int[] xvarP, int[] plenP, double[] p);
+          (long m, int cind, int[] xvarP, int[] yvarP, int[] plenP, double[] p);
   public static native int getgenconstrexp(long m, int cind, int[] xvarP, int[] yvarP);
   public static native int getgenconstrexpa
           (long m, int cind, int[] xvarP, int[] yvarP, double[] aP);
@@ -117,7 +117,7 @@ public class GurobiJni {
 
   public static native int getpwlobj(long m, int vind, int[] nptsP, double[] x, double[] y);
 
-  public static native int copymodel(long env, long fromModel, long[] toModelP);
+  public static native int copymodel(long fromModel, long env, long[] toModelP);
 
   public static native int fixedmodel(long m, long[] fixedModelP);
 
@@ -138,7 +138,7 @@ public class GurobiJni {
 
   public static native long readmodel(long env, String filename);
 
-  public static native int read(long env, String filename);
+  public static native int read(long m, String filename);
 
   public static native int write(long m, String filename);
 
@@ -146,7 +146,7 @@ public class GurobiJni {
 
   public static native int isattrfile(String filename);
 
-  public static native int sync(long env, long m, String[] prog);
+  public static native int sync(long m, long cbdata, String[] errormsg);
 
   public static native long newmodel
       (int[] error, long env, String name, int nvars, double[] obj, double[] lb, double[] ub, char[] vtype,
@@ -162,8 +162,8 @@ public class GurobiJni {
           char[] vtype, String[] varnames);
 
   public static native int addconstrs
-      (long m, int numconstrs, int numnz, int[] cbeg, int[] cind, double[] cval, char[] sense, double[] rhs,
-          double[] inrange, String[] constrnames);
+      (long m, int numconstrs, int numnz, int[] cbeg, int[] cind, double[] cval, char[] sense, double[] lower,
+          double[] rhs, String[] constrnames);
 
   public static native int addsos(long m, int nsos, int nnz, int[] types, int[] beg, int[] ind, double[] weight);
 
@@ -218,7 +218,7 @@ public class GurobiJni {
 
   public static native int delq(long m);
 
-  public static native int getq(long m, int[] qrowP, int[] qcolP, int[] qnzP, double[] qvalP);
+  public static native int getq(long m, int[] qnzP, int[] qrow, int[] qcol, double[] qval);
 
   public static native int setobjective
       (long m, int sense, double const_, int numlnz, int[] lind, double[] lval, int numqnz, int[] qrow, int[] qcol,
@@ -243,9 +243,9 @@ public class GurobiJni {
 
   public static native int delnlconstrs(long m, int numdel, int[] cind);
 
-  public static native int clean2(int[] vbeg, int[] vlen, double[] vval);
+  public static native int clean2(int[] lenP, int[] ind, double[] val);
 
-  public static native int clean3(int[] cbeg, int[] cind, int[] vind, double[] vval);
+  public static native int clean3(int[] lenP, int[] qrow, int[] qcol, double[] qval);
 
   public static native int gettuneresult(long m, int tunenum);
 
@@ -291,10 +291,10 @@ public class GurobiJni {
 
   public static native int createenv(long[] envP, int apiversionmajor, int apiversionminor, int apiversiontechnical);
 
-  public static native int newbatch(long[] batchidP, long env, String filename);
+  public static native int newbatch(long[] batchP, long env, String batchid);
 
-  public static native int loadenv(long[] envP, String logfilename, int computeservermaj, int computeserverport,
-      int priority, int timeout);
+  public static native int loadenv(long[] envP, String logfilename, int apiversionmajor, int apiversionminor,
+      int apiversiontechnical, int timeout);
 
   public static native int startenv(long env);
 
@@ -310,7 +310,7 @@ public class GurobiJni {
   public static native void freebatch(long batchID);
   public static native String geterrormsg(long env);
 
-  public static native int getwlstokenlifespan(long model, int[] maxlife);
+  public static native int getwlstokenlifespan(long env, int[] maxlife);
 
   public static native void version(int[] vers);
 
@@ -321,11 +321,11 @@ public class GurobiJni {
 
   public static native String cbgetstrinfo(long cb, int where, int what);
 
-  public static native int cbcutorlazy(long cb, int len, double rhs, int[] vind, double[] vval, char sense, int skip);
+  public static native int cbcutorlazy(long cb, int len, double rhs, int[] vind, double[] vval, char sense, int iscut);
 
   public static native int cbsolution(long cb, double[] sol, double[] objP);
 
-  public static native int stoponemultiobj(long env, long model, int index);
+  public static native int stoponemultiobj(long model, long cbdata, int objnum);
 
   public static native int converttofixed(long model);
 
