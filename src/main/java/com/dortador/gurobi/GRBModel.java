@@ -1808,7 +1808,7 @@ public class GRBModel implements AutoCloseable {
         if (j <= -2)
           delvars++;
 
-        // This variable is new but has been deleted
+        // This variable has been deleted and is in the native model
         if (j < -2)
           delcols++;
       }
@@ -1871,7 +1871,7 @@ public class GRBModel implements AutoCloseable {
         if (j <= -2)
           delcons++;
 
-        // This constraint is new but has been deleted
+        // This constraint has been deleted and is in the native model
         if (j < -2)
           delrows++;
       }
@@ -1928,7 +1928,7 @@ public class GRBModel implements AutoCloseable {
         if (j <= -2)
           delsos++;
 
-        // This constraint is new but has been deleted
+        // This constraint has been deleted and is in the native model
         if (j < -2)
           delrows++;
       }
@@ -1983,7 +1983,7 @@ public class GRBModel implements AutoCloseable {
         if (j <= -2)
           delqconstrs++;
 
-        // This constraint is new but has been deleted
+        // This constraint has been deleted and is in the native model
         if (j < -2)
           delrows++;
       }
@@ -2038,7 +2038,7 @@ public class GRBModel implements AutoCloseable {
         if (j <= -2)
           delgenconstrs++;
 
-        // This constraint is new but has been deleted
+        // This constraint has been deleted and is in the native model
         if (j < -2)
           delrows++;
       }
@@ -2093,7 +2093,7 @@ public class GRBModel implements AutoCloseable {
         if (j <= -2)
           delnlconstrs++;
 
-        // This constraint is new but has been deleted
+        // This constraint has been deleted and is in the native model
         if (j < -2)
           delrows++;
       }
@@ -2872,9 +2872,6 @@ public class GRBModel implements AutoCloseable {
     if (this.model == 0)
       throw new GRBException("Model not loaded", GRB.ERROR_INTERNAL);
 
-    // This variable is never read in this method.
-    int upd = 0;
-
     int nz = lhs.size();
 
     // Create data
@@ -2972,8 +2969,8 @@ public class GRBModel implements AutoCloseable {
   {
     double xlower = lowerbound;
     double xupper = upperbound;
-    if (xlower < -1E20) xlower = -1E20;
-    if (xupper >  1E20) xupper =  1E20;
+    if (xlower < -RANGEBD) xlower = -RANGEBD;
+    if (xupper >  RANGEBD) xupper =  RANGEBD;
 
     // Ranges always use LESS_EQUAL, with the clipped lower bound passed as the lower side.
     GRBConstr constr = addConstr(expr, GRB.LESS_EQUAL, xlower, xupper, name);
@@ -2981,7 +2978,7 @@ public class GRBModel implements AutoCloseable {
     // The range is counted once it is added (a failed add leaves no range column to come), from
     // the bounds before clipping, and only when both lie strictly inside plus or minus 1e20, so a
     // bound of exactly 1e20 is not counted.
-    if (lowerbound > -1E20 && upperbound < 1E20) {
+    if (lowerbound > -RANGEBD && upperbound < RANGEBD) {
       newranges++;
     }
     return constr;
@@ -3328,18 +3325,18 @@ public class GRBModel implements AutoCloseable {
        {
            // Values at or beyond plus or minus 1E20 are treated as infinite and clamped to exactly
            // that value. A null array means that side is unbounded.
-           if (lower == null || lower[i] < -1E20)
+           if (lower == null || lower[i] < -RANGEBD)
            {
-               xlower[i] = -1E20;
+               xlower[i] = -RANGEBD;
            }
            else
            {
                xlower[i] = lower[i];
            }
 
-           if (upper == null || upper[i] > 1E20)
+           if (upper == null || upper[i] > RANGEBD)
            {
-               xupper[i] = 1E20;
+               xupper[i] = RANGEBD;
            }
            else
            {
@@ -3348,7 +3345,7 @@ public class GRBModel implements AutoCloseable {
 
            // Only rows with both sides finite are counted. Example: lower 0 and upper 5 counts,
            // but lower -1E30 does not.
-           if ((xlower[i] > -1E20) && (xupper[i] < 1E20))
+           if ((xlower[i] > -RANGEBD) && (xupper[i] < RANGEBD))
            {
                ranges++;// keep track of 2-sided range constraints
            }
