@@ -79,8 +79,8 @@ JNIEXPORT jint JNICALL Java_com_dortador_gurobi_GurobiJni_getvarbyname(JNIEnv *e
   MID("getvarbyname", "(JLjava/lang/String;[I)I"); return (*e)->CallStaticIntMethod(e, cls(e), mid, m, name, vind);
 }
 
-JNIEXPORT jint JNICALL Java_com_dortador_gurobi_GurobiJni_getsos(JNIEnv *e, jclass c, jlong m, jintArray nummembersP, jintArray types, jintArray sosnzP, jintArray sosind, jdoubleArray sosval, jint start, jint len) {
-  MID("getsos", "(J[I[I[I[I[DII)I"); return (*e)->CallStaticIntMethod(e, cls(e), mid, m, nummembersP, types, sosnzP, sosind, sosval, start, len);
+JNIEXPORT jint JNICALL Java_com_dortador_gurobi_GurobiJni_getsos(JNIEnv *e, jclass c, jlong m, jintArray nummembersP, jintArray types, jintArray sosbeg, jintArray sosind, jdoubleArray sosval, jint start, jint len) {
+  MID("getsos", "(J[I[I[I[I[DII)I"); return (*e)->CallStaticIntMethod(e, cls(e), mid, m, nummembersP, types, sosbeg, sosind, sosval, start, len);
 }
 
 JNIEXPORT jint JNICALL Java_com_dortador_gurobi_GurobiJni_getqconstr(JNIEnv *e, jclass c, jlong m, jint qind, jintArray numnzP, jintArray cind, jdoubleArray cval, jintArray numqnzP, jintArray qrow, jintArray qcol, jdoubleArray qval) {
@@ -119,8 +119,8 @@ JNIEXPORT jint JNICALL Java_com_dortador_gurobi_GurobiJni_getgenconstrpwl(JNIEnv
   MID("getgenconstrpwl", "(JI[I[I[I[D[D)I"); return (*e)->CallStaticIntMethod(e, cls(e), mid, m, cind, xvarP, yvarP, nbreaksP, xpts, ypts);
 }
 
-JNIEXPORT jint JNICALL Java_com_dortador_gurobi_GurobiJni_getgenconstrpoly(JNIEnv *e, jclass c, jlong m, jint cind, jintArray resvarP, jintArray xvarP, jintArray plenP, jdoubleArray p) {
-  MID("getgenconstrpoly", "(JI[I[I[I[D)I"); return (*e)->CallStaticIntMethod(e, cls(e), mid, m, cind, resvarP, xvarP, plenP, p);
+JNIEXPORT jint JNICALL Java_com_dortador_gurobi_GurobiJni_getgenconstrpoly(JNIEnv *e, jclass c, jlong m, jint cind, jintArray xvarP, jintArray yvarP, jintArray plenP, jdoubleArray p) {
+  MID("getgenconstrpoly", "(JI[I[I[I[D)I"); return (*e)->CallStaticIntMethod(e, cls(e), mid, m, cind, xvarP, yvarP, plenP, p);
 }
 
 JNIEXPORT jint JNICALL Java_com_dortador_gurobi_GurobiJni_getgenconstrexp(JNIEnv *e, jclass c, jlong m, jint cind, jintArray xvarP, jintArray yvarP) {
@@ -167,8 +167,8 @@ JNIEXPORT jint JNICALL Java_com_dortador_gurobi_GurobiJni_getpwlobj(JNIEnv *e, j
   MID("getpwlobj", "(JI[I[D[D)I"); return (*e)->CallStaticIntMethod(e, cls(e), mid, m, vind, nptsP, x, y);
 }
 
-JNIEXPORT jint JNICALL Java_com_dortador_gurobi_GurobiJni_copymodel(JNIEnv *e, jclass c, jlong env, jlong fromModel, jlongArray toModelP) {
-  MID("copymodel", "(JJ[J)I"); return (*e)->CallStaticIntMethod(e, cls(e), mid, env, fromModel, toModelP);
+JNIEXPORT jint JNICALL Java_com_dortador_gurobi_GurobiJni_copymodel(JNIEnv *e, jclass c, jlong fromModel, jlong env, jlongArray toModelP) {
+  MID("copymodel", "(JJ[J)I"); return (*e)->CallStaticIntMethod(e, cls(e), mid, fromModel, env, toModelP);
 }
 
 JNIEXPORT jint JNICALL Java_com_dortador_gurobi_GurobiJni_fixedmodel(JNIEnv *e, jclass c, jlong m, jlongArray fixedModelP) {
@@ -207,8 +207,8 @@ JNIEXPORT jlong JNICALL Java_com_dortador_gurobi_GurobiJni_readmodel(JNIEnv *e, 
   MID("readmodel", "(JLjava/lang/String;)J"); return (*e)->CallStaticLongMethod(e, cls(e), mid, env, filename);
 }
 
-JNIEXPORT jint JNICALL Java_com_dortador_gurobi_GurobiJni_read(JNIEnv *e, jclass c, jlong env, jstring filename) {
-  MID("read", "(JLjava/lang/String;)I"); return (*e)->CallStaticIntMethod(e, cls(e), mid, env, filename);
+JNIEXPORT jint JNICALL Java_com_dortador_gurobi_GurobiJni_read(JNIEnv *e, jclass c, jlong m, jstring filename) {
+  MID("read", "(JLjava/lang/String;)I"); return (*e)->CallStaticIntMethod(e, cls(e), mid, m, filename);
 }
 
 JNIEXPORT jint JNICALL Java_com_dortador_gurobi_GurobiJni_write(JNIEnv *e, jclass c, jlong m, jstring filename) {
@@ -223,8 +223,8 @@ JNIEXPORT jint JNICALL Java_com_dortador_gurobi_GurobiJni_isattrfile(JNIEnv *e, 
   MID("isattrfile", "(Ljava/lang/String;)I"); return (*e)->CallStaticIntMethod(e, cls(e), mid, filename);
 }
 
-JNIEXPORT jint JNICALL Java_com_dortador_gurobi_GurobiJni_sync(JNIEnv *e, jclass c, jlong env, jlong m, jobjectArray prog) {
-  MID("sync", "(JJ[Ljava/lang/String;)I"); return (*e)->CallStaticIntMethod(e, cls(e), mid, env, m, prog);
+JNIEXPORT jint JNICALL Java_com_dortador_gurobi_GurobiJni_sync(JNIEnv *e, jclass c, jlong m, jlong cbdata, jobjectArray errormsg) {
+  MID("sync", "(JJ[Ljava/lang/String;)I"); return (*e)->CallStaticIntMethod(e, cls(e), mid, m, cbdata, errormsg);
 }
 
 JNIEXPORT jlong JNICALL Java_com_dortador_gurobi_GurobiJni_newmodel(JNIEnv *e, jclass c, jintArray error, jlong env, jstring name, jint nvars, jdoubleArray obj, jdoubleArray lb, jdoubleArray ub, jcharArray vtype, jobjectArray varnames) {
@@ -235,8 +235,8 @@ JNIEXPORT jint JNICALL Java_com_dortador_gurobi_GurobiJni_addvars(JNIEnv *e, jcl
   MID("addvars", "(JII[I[I[D[D[D[D[C[Ljava/lang/String;)I"); return (*e)->CallStaticIntMethod(e, cls(e), mid, m, numvars, numnz, vbeg, vind, vval, obj, lb, ub, vtype, varnames);
 }
 
-JNIEXPORT jint JNICALL Java_com_dortador_gurobi_GurobiJni_addconstrs(JNIEnv *e, jclass c, jlong m, jint numconstrs, jint numnz, jintArray cbeg, jintArray cind, jdoubleArray cval, jcharArray sense, jdoubleArray rhs, jdoubleArray inrange, jobjectArray constrnames) {
-  MID("addconstrs", "(JII[I[I[D[C[D[D[Ljava/lang/String;)I"); return (*e)->CallStaticIntMethod(e, cls(e), mid, m, numconstrs, numnz, cbeg, cind, cval, sense, rhs, inrange, constrnames);
+JNIEXPORT jint JNICALL Java_com_dortador_gurobi_GurobiJni_addconstrs(JNIEnv *e, jclass c, jlong m, jint numconstrs, jint numnz, jintArray cbeg, jintArray cind, jdoubleArray cval, jcharArray sense, jdoubleArray lower, jdoubleArray rhs, jobjectArray constrnames) {
+  MID("addconstrs", "(JII[I[I[D[C[D[D[Ljava/lang/String;)I"); return (*e)->CallStaticIntMethod(e, cls(e), mid, m, numconstrs, numnz, cbeg, cind, cval, sense, lower, rhs, constrnames);
 }
 
 JNIEXPORT jint JNICALL Java_com_dortador_gurobi_GurobiJni_addsos(JNIEnv *e, jclass c, jlong m, jint nsos, jint nnz, jintArray types, jintArray beg, jintArray ind, jdoubleArray weight) {
@@ -355,8 +355,8 @@ JNIEXPORT jint JNICALL Java_com_dortador_gurobi_GurobiJni_delq(JNIEnv *e, jclass
   MID("delq", "(J)I"); return (*e)->CallStaticIntMethod(e, cls(e), mid, m);
 }
 
-JNIEXPORT jint JNICALL Java_com_dortador_gurobi_GurobiJni_getq(JNIEnv *e, jclass c, jlong m, jintArray qrowP, jintArray qcolP, jintArray qnzP, jdoubleArray qvalP) {
-  MID("getq", "(J[I[I[I[D)I"); return (*e)->CallStaticIntMethod(e, cls(e), mid, m, qrowP, qcolP, qnzP, qvalP);
+JNIEXPORT jint JNICALL Java_com_dortador_gurobi_GurobiJni_getq(JNIEnv *e, jclass c, jlong m, jintArray qnzP, jintArray qrow, jintArray qcol, jdoubleArray qval) {
+  MID("getq", "(J[I[I[I[D)I"); return (*e)->CallStaticIntMethod(e, cls(e), mid, m, qnzP, qrow, qcol, qval);
 }
 
 JNIEXPORT jint JNICALL Java_com_dortador_gurobi_GurobiJni_setobjectiven(JNIEnv *e, jclass c, jlong m, jint index, jint priority, jdouble weight, jdouble abstol, jdouble reltol, jstring name, jdouble const_, jint lnz, jintArray lind, jdoubleArray lval) {
@@ -395,12 +395,12 @@ JNIEXPORT jint JNICALL Java_com_dortador_gurobi_GurobiJni_delnlconstrs(JNIEnv *e
   MID("delnlconstrs", "(JI[I)I"); return (*e)->CallStaticIntMethod(e, cls(e), mid, m, numdel, cind);
 }
 
-JNIEXPORT jint JNICALL Java_com_dortador_gurobi_GurobiJni_clean2(JNIEnv *e, jclass c, jintArray vbeg, jintArray vlen, jdoubleArray vval) {
-  MID("clean2", "([I[I[D)I"); return (*e)->CallStaticIntMethod(e, cls(e), mid, vbeg, vlen, vval);
+JNIEXPORT jint JNICALL Java_com_dortador_gurobi_GurobiJni_clean2(JNIEnv *e, jclass c, jintArray lenP, jintArray ind, jdoubleArray val) {
+  MID("clean2", "([I[I[D)I"); return (*e)->CallStaticIntMethod(e, cls(e), mid, lenP, ind, val);
 }
 
-JNIEXPORT jint JNICALL Java_com_dortador_gurobi_GurobiJni_clean3(JNIEnv *e, jclass c, jintArray cbeg, jintArray cind, jintArray vind, jdoubleArray vval) {
-  MID("clean3", "([I[I[I[D)I"); return (*e)->CallStaticIntMethod(e, cls(e), mid, cbeg, cind, vind, vval);
+JNIEXPORT jint JNICALL Java_com_dortador_gurobi_GurobiJni_clean3(JNIEnv *e, jclass c, jintArray lenP, jintArray qrow, jintArray qcol, jdoubleArray qval) {
+  MID("clean3", "([I[I[I[D)I"); return (*e)->CallStaticIntMethod(e, cls(e), mid, lenP, qrow, qcol, qval);
 }
 
 JNIEXPORT jint JNICALL Java_com_dortador_gurobi_GurobiJni_gettuneresult(JNIEnv *e, jclass c, jlong m, jint tunenum) {
@@ -491,12 +491,12 @@ JNIEXPORT jint JNICALL Java_com_dortador_gurobi_GurobiJni_createenv(JNIEnv *e, j
   MID("createenv", "([JIII)I"); return (*e)->CallStaticIntMethod(e, cls(e), mid, envP, apiversionmajor, apiversionminor, apiversiontechnical);
 }
 
-JNIEXPORT jint JNICALL Java_com_dortador_gurobi_GurobiJni_newbatch(JNIEnv *e, jclass c, jlongArray batchidP, jlong env, jstring filename) {
-  MID("newbatch", "([JJLjava/lang/String;)I"); return (*e)->CallStaticIntMethod(e, cls(e), mid, batchidP, env, filename);
+JNIEXPORT jint JNICALL Java_com_dortador_gurobi_GurobiJni_newbatch(JNIEnv *e, jclass c, jlongArray batchP, jlong env, jstring batchid) {
+  MID("newbatch", "([JJLjava/lang/String;)I"); return (*e)->CallStaticIntMethod(e, cls(e), mid, batchP, env, batchid);
 }
 
-JNIEXPORT jint JNICALL Java_com_dortador_gurobi_GurobiJni_loadenv(JNIEnv *e, jclass c, jlongArray envP, jstring logfilename, jint computeservermaj, jint computeserverport, jint priority, jint timeout) {
-  MID("loadenv", "([JLjava/lang/String;IIII)I"); return (*e)->CallStaticIntMethod(e, cls(e), mid, envP, logfilename, computeservermaj, computeserverport, priority, timeout);
+JNIEXPORT jint JNICALL Java_com_dortador_gurobi_GurobiJni_loadenv(JNIEnv *e, jclass c, jlongArray envP, jstring logfilename, jint apiversionmajor, jint apiversionminor, jint apiversiontechnical, jint timeout) {
+  MID("loadenv", "([JLjava/lang/String;IIII)I"); return (*e)->CallStaticIntMethod(e, cls(e), mid, envP, logfilename, apiversionmajor, apiversionminor, apiversiontechnical, timeout);
 }
 
 JNIEXPORT jint JNICALL Java_com_dortador_gurobi_GurobiJni_startenv(JNIEnv *e, jclass c, jlong env) {
@@ -543,8 +543,8 @@ JNIEXPORT jstring JNICALL Java_com_dortador_gurobi_GurobiJni_geterrormsg(JNIEnv 
   MID("geterrormsg", "(J)Ljava/lang/String;"); return (jstring) (*e)->CallStaticObjectMethod(e, cls(e), mid, env);
 }
 
-JNIEXPORT jint JNICALL Java_com_dortador_gurobi_GurobiJni_getwlstokenlifespan(JNIEnv *e, jclass c, jlong model, jintArray maxlife) {
-  MID("getwlstokenlifespan", "(J[I)I"); return (*e)->CallStaticIntMethod(e, cls(e), mid, model, maxlife);
+JNIEXPORT jint JNICALL Java_com_dortador_gurobi_GurobiJni_getwlstokenlifespan(JNIEnv *e, jclass c, jlong env, jintArray maxlife) {
+  MID("getwlstokenlifespan", "(J[I)I"); return (*e)->CallStaticIntMethod(e, cls(e), mid, env, maxlife);
 }
 
 JNIEXPORT jint JNICALL Java_com_dortador_gurobi_GurobiJni_cbgetdblinfo(JNIEnv *e, jclass c, jlong cb, jint where, jint what, jdoubleArray x) {
@@ -559,16 +559,16 @@ JNIEXPORT jstring JNICALL Java_com_dortador_gurobi_GurobiJni_cbgetstrinfo(JNIEnv
   MID("cbgetstrinfo", "(JII)Ljava/lang/String;"); return (jstring) (*e)->CallStaticObjectMethod(e, cls(e), mid, cb, where, what);
 }
 
-JNIEXPORT jint JNICALL Java_com_dortador_gurobi_GurobiJni_cbcutorlazy(JNIEnv *e, jclass c, jlong cb, jint len, jdouble rhs, jintArray vind, jdoubleArray vval, jchar sense, jint skip) {
-  MID("cbcutorlazy", "(JID[I[DCI)I"); return (*e)->CallStaticIntMethod(e, cls(e), mid, cb, len, rhs, vind, vval, sense, skip);
+JNIEXPORT jint JNICALL Java_com_dortador_gurobi_GurobiJni_cbcutorlazy(JNIEnv *e, jclass c, jlong cb, jint len, jdouble rhs, jintArray vind, jdoubleArray vval, jchar sense, jint iscut) {
+  MID("cbcutorlazy", "(JID[I[DCI)I"); return (*e)->CallStaticIntMethod(e, cls(e), mid, cb, len, rhs, vind, vval, sense, iscut);
 }
 
 JNIEXPORT jint JNICALL Java_com_dortador_gurobi_GurobiJni_cbsolution(JNIEnv *e, jclass c, jlong cb, jdoubleArray sol, jdoubleArray objP) {
   MID("cbsolution", "(J[D[D)I"); return (*e)->CallStaticIntMethod(e, cls(e), mid, cb, sol, objP);
 }
 
-JNIEXPORT jint JNICALL Java_com_dortador_gurobi_GurobiJni_stoponemultiobj(JNIEnv *e, jclass c, jlong env, jlong model, jint index) {
-  MID("stoponemultiobj", "(JJI)I"); return (*e)->CallStaticIntMethod(e, cls(e), mid, env, model, index);
+JNIEXPORT jint JNICALL Java_com_dortador_gurobi_GurobiJni_stoponemultiobj(JNIEnv *e, jclass c, jlong model, jlong cbdata, jint objnum) {
+  MID("stoponemultiobj", "(JJI)I"); return (*e)->CallStaticIntMethod(e, cls(e), mid, model, cbdata, objnum);
 }
 
 JNIEXPORT jint JNICALL Java_com_dortador_gurobi_GurobiJni_cbsetintparam(JNIEnv *e, jclass c, jlong m, jstring paramname, jint newvalue) {
@@ -607,24 +607,24 @@ JNIEXPORT jint JNICALL Java_com_dortador_gurobi_GRBModel_jniunsetcallback(JNIEnv
   MID("jniunsetcallback", "(Lcom/dortador/gurobi/GRBModel;J)I"); return (*e)->CallStaticIntMethod(e, cls(e), mid, o, model);
 }
 
-JNIEXPORT jint JNICALL Java_com_dortador_gurobi_GRBModel_jnioptimizebatch(JNIEnv *e, jobject o, jlong model, jobjectArray filenames) {
-  MID("jnioptimizebatch", "(Lcom/dortador/gurobi/GRBModel;J[Ljava/lang/String;)I"); return (*e)->CallStaticIntMethod(e, cls(e), mid, o, model, filenames);
+JNIEXPORT jint JNICALL Java_com_dortador_gurobi_GRBModel_jnioptimizebatch(JNIEnv *e, jobject o, jlong model, jobjectArray batchid) {
+  MID("jnioptimizebatch", "(Lcom/dortador/gurobi/GRBModel;J[Ljava/lang/String;)I"); return (*e)->CallStaticIntMethod(e, cls(e), mid, o, model, batchid);
 }
 
-JNIEXPORT jint JNICALL Java_com_dortador_gurobi_GRBModel_jnioptimize(JNIEnv *e, jobject o, jlong model, jint warmstart, jint numsolutions, jlongArray solutions, jobjectArray objnames, jint numobjnames) {
-  MID("jnioptimize", "(Lcom/dortador/gurobi/GRBModel;JII[J[Ljava/lang/String;I)I"); return (*e)->CallStaticIntMethod(e, cls(e), mid, o, model, warmstart, numsolutions, solutions, objnames, numobjnames);
+JNIEXPORT jint JNICALL Java_com_dortador_gurobi_GRBModel_jnioptimize(JNIEnv *e, jobject o, jlong model, jint hascb, jint async, jlongArray cbdata, jobjectArray errormsg, jint wheres) {
+  MID("jnioptimize", "(Lcom/dortador/gurobi/GRBModel;JII[J[Ljava/lang/String;I)I"); return (*e)->CallStaticIntMethod(e, cls(e), mid, o, model, hascb, async, cbdata, errormsg, wheres);
 }
 
-JNIEXPORT jint JNICALL Java_com_dortador_gurobi_GRBModel_jnicomputeIIS(JNIEnv *e, jobject o, jlong model, jint sensitivity, jobjectArray cbackrc, jint len) {
-  MID("jnicomputeIIS", "(Lcom/dortador/gurobi/GRBModel;JI[Ljava/lang/String;I)I"); return (*e)->CallStaticIntMethod(e, cls(e), mid, o, model, sensitivity, cbackrc, len);
+JNIEXPORT jint JNICALL Java_com_dortador_gurobi_GRBModel_jnicomputeIIS(JNIEnv *e, jobject o, jlong model, jint hascb, jobjectArray errormsg, jint wheres) {
+  MID("jnicomputeIIS", "(Lcom/dortador/gurobi/GRBModel;JI[Ljava/lang/String;I)I"); return (*e)->CallStaticIntMethod(e, cls(e), mid, o, model, hascb, errormsg, wheres);
 }
 
 JNIEXPORT jint JNICALL Java_com_dortador_gurobi_GRBModel_jniconverttofixed(JNIEnv *e, jobject o, jlong model) {
   MID("jniconverttofixed", "(Lcom/dortador/gurobi/GRBModel;J)I"); return (*e)->CallStaticIntMethod(e, cls(e), mid, o, model);
 }
 
-JNIEXPORT jint JNICALL Java_com_dortador_gurobi_GRBModel_jnitune(JNIEnv *e, jobject o, jlong model, jint sensitivity, jobjectArray cbackrc, jint len) {
-  MID("jnitune", "(Lcom/dortador/gurobi/GRBModel;JI[Ljava/lang/String;I)I"); return (*e)->CallStaticIntMethod(e, cls(e), mid, o, model, sensitivity, cbackrc, len);
+JNIEXPORT jint JNICALL Java_com_dortador_gurobi_GRBModel_jnitune(JNIEnv *e, jobject o, jlong model, jint hascb, jobjectArray errormsg, jint wheres) {
+  MID("jnitune", "(Lcom/dortador/gurobi/GRBModel;JI[Ljava/lang/String;I)I"); return (*e)->CallStaticIntMethod(e, cls(e), mid, o, model, hascb, errormsg, wheres);
 }
 
 JNIEXPORT jint JNICALL Java_com_dortador_gurobi_GRBEnv_jniSetLogCB(JNIEnv *e, jobject o, jlong cenv, jint enable) {
